@@ -1,0 +1,4 @@
+package com.transsion.geoip;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.transsion.shopnc.goods.discover;
+
+/**
+ * 首页
+ *
+ * */
+public class HomeFragment {}

@@ -1,0 +1,6 @@
+package com.transsion.shopnc.member.account;
+
+public interface EditLengthCallBack {
+
+    void showLength(int length);
+}

@@ -1,0 +1,8 @@
+package com.transsion.shopnc.member.account;
+
+public interface GXLoseFocuseCallBack {
+
+    void loseFocuse();
+
+    void hasFocuse();
+}
