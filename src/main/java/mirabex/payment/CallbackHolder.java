@@ -7,6 +7,6 @@ public class CallbackHolder {
     public static Callback listener;
 
     public interface Callback {
-        void onResult();
+        void onExit();
     }
 }

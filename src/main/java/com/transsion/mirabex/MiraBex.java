@@ -94,10 +94,10 @@ public class MiraBex {
         try {
             PayAnalytics
                     .newBuilder()
-                    .withDefaults()
-                    .eventName("zp_null_init_ep")
+                    .withCommonParams()
+                    .setEventName("zp_null_init_ep")
                     .message("")
-                    .send(10437006);
+                    .submitCommon(10437006);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,14 +115,14 @@ public class MiraBex {
         try {
             PayAnalytics
                     .newBuilder()
-                    .eventName("zp_null_startpay_ep")
-                    .withDefaults()
-                    .country(forceCountry)
-                    .currency(forceCurrency)
-                    .cpOrderId(cpOrderId)
-                    .amount(money)
+                    .setEventName("zp_null_startpay_ep")
+                    .withCommonParams()
+                    .setCountryCode(forceCountry)
+                    .setCurrency(forceCurrency)
+                    .setOrder(cpOrderId)
+                    .setAmountValue(money)
                     .message("")
-                    .send(10437006);
+                    .submitCommon(10437006);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -374,7 +374,7 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
                 // its items.
                 if (TextUtils.isEmpty(MiraBexManager.getInstance().getSelectedCountry())) {
                     if (countryPopup == null) {
-                        countryPopup = new PopMenu(PayActivity.this, MiraBexManager.getInstance().getPayConfig().getCountryList());
+                        countryPopup = new PopMenu(PayActivity.this, MiraBexManager.getInstance().getPayConfig().getCountries());
                     }
                     countryPopup.show(countryImage);
                 }
@@ -405,20 +405,18 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
                         // builder can throw. The catch keeps a started payment from being
                         // interrupted by analytics.
                         PayAnalytics.newBuilder()
-                                .event("zp_paymethod_paybtn_cl")
-                                .withAppInfo()
-                                .spId(PayAnalytics.timestamp)
-                                .withDeviceInfo()
-                                .withNetworkInfo()
-                                .country(selectedCountry.getCountryCode())
+                                .setEventName("zp_paymethod_paybtn_cl")
+                                .withPayParams()
+                                .setSpId(PayAnalytics.timestamp)
+                                .setCountryCode(selectedCountry.getCountryCode())
                                 .withUserInfo()
-                                .amount(amount)
-                                .cpOrderId(cpOrderId)
-                                .emailErrorCount(emailErrorCount)
-                                .phoneErrorCount(phoneErrorCount)
+                                .setAmountValue(amount)
+                                .setOrder(cpOrderId)
+                                .setWalletEmail(emailErrorCount)
+                                .setWalletPhone(phoneErrorCount)
                                 .retryCount(retryCount)
-                                .page("zp_paymentinput")
-                                .sendClick(10438004);
+                                .setPageId2("zp_paymentinput")
+                                .submitClick(10438004);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -554,11 +552,11 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
                         selectedSpIndex = position;
                         try {
                             PayAnalytics.newBuilder()
-                                    .event("zp_paymethod_sp_cl")
-                                    .page("zp_paymethod")
-                                    .spId(spAdapter.getItemAt(position).getProviderId())
-                                    .cpOrderId(cpOrderId)
-                                    .sendClick(10438004);
+                                    .setEventName("zp_paymethod_sp_cl")
+                                    .setPageId2("zp_paymethod")
+                                    .setSpId(spAdapter.getItemAt(position).getProviderId())
+                                    .setOrder(cpOrderId)
+                                    .submitClick(10438004);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -578,15 +576,15 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
             tipText.setVisibility(View.GONE);
         }
         PayAnalytics.newBuilder()
-                .spId(0)
-                .country(MiraBexManager.getInstance().getCountryConfig().getCountryCode())
-                .code(0)
-                .page("zp_payinit")
+                .setSpId(0)
+                .setCountryCode(MiraBexManager.getInstance().getCountryConfig().getCountryCode())
+                .setCode(0)
+                .setPageId2("zp_payinit")
                 .type(0)
-                .event("zp_null_cfg_ep")
-                .cpOrderId(cpOrderId)
-                .spCount(spAdapter.getCount())
-                .sendExposure(10437006);
+                .setEventName("zp_null_cfg_ep")
+                .setOrder(cpOrderId)
+                .setSpn(spAdapter.getCount())
+                .submitPage(10437006);
     }
 
     private PaymentInput findField(PaymentMethod method, String name) {
@@ -707,7 +705,7 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
     }
 
     private void showTimeoutDialog() {
-        PayDialog.Builder builder = new PayDialog.Builder(this);
+        CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setSureColor(this.getResources().getColor(R.color.pay_sure_red_text));
         builder.setTitle(getString(R.string.pay_time_out))
                 .setCanceledOnTouchOutside(false)
@@ -722,11 +720,11 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
                         finish();
                     }
                 }, getString(R.string.pay_ok));
-        builder.create().showDialog();
+        builder.create().show();
     }
 
     private void showCancelDialog() {
-        PayDialog.Builder builder = new PayDialog.Builder(this);
+        CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setSureColor(this.getResources().getColor(R.color.pay_sure_red_text));
         builder.setTitle(getString(R.string.pay_cancel_pay))
                 .setSureButton(new OnClickListener() {
@@ -744,11 +742,11 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
                     }
                 }, getString(R.string.pay_ok))
                 .setCancelButton(null, getString(R.string.pay_cancel));
-        builder.create().showDialog();
+        builder.create().show();
     }
 
     private void showNetworkErrorDialog() {
-        PayDialog.Builder builder = new PayDialog.Builder(this);
+        CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setSureColor(this.getResources().getColor(R.color.pay_sure_blue_text));
         builder.setTitle(getString(R.string.pay_check_network)).setCanceledOnTouchOutside(false)
                 .setSureButton(new OnClickListener() {
@@ -769,7 +767,7 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
                 return false;
             }
         });
-        builder.create().showDialog();
+        builder.create().show();
     }
 
     private void showLoading(String msg) {
@@ -850,7 +848,7 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
                 if (sucdess) {
                     activity.refreshCountry();
                     if (activity.countryPopup != null) {
-                        activity.countryPopup.setItems(MiraBexManager.getInstance().getPayConfig().getCountryList());
+                        activity.countryPopup.setItems(MiraBexManager.getInstance().getPayConfig().getCountries());
                     }
                 }
             }

@@ -97,13 +97,13 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
         // Without a country config and service provider the screen keeps the bare layout: no texts
         // are set and no ads are loaded.
         if (MiraBexManager.getInstance().getCountryConfig() == null
-                || MiraBexManager.getInstance().getCountryConfig().getServiceProvider() == null) {
+                || MiraBexManager.getInstance().getCountryConfig().selectedProvider() == null) {
             return;
         }
 
         final PaymentConfig config = MiraBexManager.getInstance().getPayConfig();
-        config.getProductInfo().loadIcon(imageCp);
-        tvCp.setText(config.getProductInfo().getName());
+        config.getProductInfo().loadLogo(imageCp);
+        tvCp.setText(config.getProductInfo().getProductName());
         tvCurrency.setText(MiraBexManager.getInstance().getCurrency());
         // A missing extra shows as 0; the same amount is reused if the user retries.
         amount = getIntent().getDoubleExtra("amount_id", 0);
@@ -118,7 +118,7 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
         }
         tvOrderId.setText(orderId);
 
-        tvPayMethod.setText(MiraBexManager.getInstance().getCountryConfig().getServiceProvider().getPayMethodName());
+        tvPayMethod.setText(MiraBexManager.getInstance().getCountryConfig().selectedProvider().getSpName());
 
         // Failure is decided only by the presence of "result", not by its content; on success the
         // retry button is hidden.
@@ -176,16 +176,16 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
             // the report is skipped.
             ConcurrentHashMap<String, String> params =  MiraBexManager.getInstance().getPayInfo(orderId);
             PayAnalytics.newBuilder()
-                .setEvent("zp_payresult_resbtn_cl")
+                .setEventName("zp_payresult_resbtn_cl")
                 .setSpId(Long.parseLong(params.get("spid")))
                 .setCountryCode(params.get("cc"))
                 .setCurrency(params.get("cur"))
-                .setAmount(Double.parseDouble(params.get("amt")))
-                .setOrderId(params.get("order"))
-                .setPayResult(payResult)
-                .setClosed(closedBtnClicked ?1 :0)
-                .setPage("zp_payresult")
-                .report(10437006);
+                .setAmountValue(Double.parseDouble(params.get("amt")))
+                .setOrder(params.get("order"))
+                .setResult(payResult)
+                .setBack(closedBtnClicked ?1 :0)
+                .setPageId2("zp_payresult")
+                .submitCommon(10437006);
         }catch (Exception exp) {
             exp.printStackTrace();
         }
@@ -225,7 +225,7 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
             if (MiraBexManager.getInstance().getCountryConfig() != null) {
                 // Retries with the same amount and cp_order_id taken from this screen's intent.
                 MiraBex.startPay(this, amount, getIntent().getStringExtra("cp_order_id"),
-                        MiraBexManager.getInstance().getCountryConfig().getProductId(), MiraBexManager.getInstance().getCurrency());
+                        MiraBexManager.getInstance().getCountryConfig().getCountryCode(), MiraBexManager.getInstance().getCurrency());
             }
         }
         // Home and close both report and notify onExit; they differ only in the closed flag, 1 for
@@ -369,9 +369,9 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
             @Override
             public void run() {
                 if (MiraBexManager.getInstance().getCountryConfig() != null
-                        && MiraBexManager.getInstance().getCountryConfig().getServiceProvider() != null) {
-                    String productId = MiraBexManager.getInstance().getCountryConfig().getProductId();
-                    long serviceProviderId = MiraBexManager.getInstance().getCountryConfig().getServiceProvider().getId();
+                        && MiraBexManager.getInstance().getCountryConfig().selectedProvider() != null) {
+                    String productId = MiraBexManager.getInstance().getCountryConfig().getCountryCode();
+                    long serviceProviderId = MiraBexManager.getInstance().getCountryConfig().selectedProvider().getProviderId();
 
                     // Locale.ENGLISH keeps the numbers in ASCII digits whatever the device locale.
                     String spiAdvertisingUrl = String.format(Locale.ENGLISH, ServerUrls.adsUrlTemplate(), productId, serviceProviderId);

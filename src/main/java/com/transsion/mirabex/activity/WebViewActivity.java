@@ -221,8 +221,8 @@ public class WebViewActivity extends Activity {
                     .setSpId(Long.parseLong(payInfo.get("spid")))
                     .setCountryCode(payInfo.get("cc"))
                     .setCurrency(payInfo.get("cur"))
-                    .setAmount(Double.parseDouble(payInfo.get("amt")))
-                    .setOrderNo(payInfo.get("order")).setResultCode(0).setStage(1).setStatus( 1).setPageName("zp_paymentinput").report(10437006);
+                    .setAmountValue(Double.parseDouble(payInfo.get("amt")))
+                    .setOrder(payInfo.get("order")).setCode(0).setPayLoad(1).setLoadResult( 1).setPageId2("zp_paymentinput").submitCommon(10437006);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -235,8 +235,8 @@ public class WebViewActivity extends Activity {
                     .setSpId(Long.parseLong(payInfo.get("spid")))
                     .setCountryCode(payInfo.get("cc"))
                     .setCurrency(payInfo.get("cur"))
-                    .setAmount(Double.parseDouble(payInfo.get("amt")))
-                    .setOrderNo(payInfo.get("order")).setResultCode(0).setStage(1).setStatus( 1).setPageName("zp_paymentinput").report(10437006);
+                    .setAmountValue(Double.parseDouble(payInfo.get("amt")))
+                    .setOrder(payInfo.get("order")).setCode(0).setPayLoad(1).setLoadResult( 1).setPageId2("zp_paymentinput").submitCommon(10437006);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -322,8 +322,8 @@ public class WebViewActivity extends Activity {
                     .setSpId(Long.parseLong(payInfo.get("spid")))
                     .setCountryCode(payInfo.get("cc"))
                     .setCurrency(payInfo.get("cur"))
-                    .setAmount(Double.parseDouble(payInfo.get("amt")))
-                    .setOrderNo(payInfo.get("order")).setStatus(0).setPageName("zp_payloading").report(10437006);
+                    .setAmountValue(Double.parseDouble(payInfo.get("amt")))
+                    .setOrder(payInfo.get("order")).setLoadResult(0).setPageId2("zp_payloading").submitCommon(10437006);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.transsion.mirabex.utils;
 
-import static com.transsion.mirabex.utils.PayLogger.logger;
+import static com.transsion.mirabex.utils.LogHolder.logger;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -271,6 +271,26 @@ public class PayAnalytics {
         }
         public EventBuilder withPhone() {
             trackParams.putString("phone", userPhone);
+            return this;
+        }
+
+        public EventBuilder withUserInfo() {
+            trackParams.putString("user", userName);
+            return withEmail().withPhone();
+        }
+
+        public EventBuilder retryCount(int retryCount) {
+            trackParams.putInt("retry", retryCount);
+            return this;
+        }
+
+        public EventBuilder type(int type) {
+            trackParams.putInt("type", type);
+            return this;
+        }
+
+        public EventBuilder message(String message) {
+            trackParams.putString("msg", message);
             return this;
         }
 

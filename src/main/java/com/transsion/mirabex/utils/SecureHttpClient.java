@@ -1,6 +1,6 @@
 package com.transsion.mirabex.utils;
 
-import static com.transsion.mirabex.utils.PayLogger.logger;
+import static com.transsion.mirabex.utils.LogHolder.logger;
 
 import android.os.Message;
 import android.text.TextUtils;

@@ -162,9 +162,7 @@ public class GoodsDetailActivity extends BaseActivity implements NativeWebRule.C
         }
 
         if (context != null) {
-            // This entry opens GoodsDetailActivity2; only goGoodsDetailActivityScaleUp below
-            // starts this class.
-            Intent intent = new Intent(context, GoodsDetailActivity2.class);
+            Intent intent = new Intent(context, GoodsDetailActivity.class);
             intent.putExtra(NAME_GOODS_ID, goodsId);
             intent.putExtra(NAME_FROM, from);
             context.startActivity(intent);

@@ -1,0 +1,7 @@
+package com.transsion.geoip;
+
+/**
+ * The address object of a GeoBean, handed to GeoCallback.onResult as received.
+ */
+public class GeoInfo {
+}

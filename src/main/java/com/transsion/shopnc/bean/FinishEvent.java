@@ -1,0 +1,7 @@
+package com.transsion.shopnc.bean;
+
+/**
+ * Asks the goods detail screens to close.
+ */
+public class FinishEvent {
+}

@@ -1,0 +1,21 @@
+package com.transsion.shopnc.env;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * TextWatcher with empty callbacks; subclasses override the ones they need.
+ */
+public abstract class GXTextWatch implements TextWatcher {
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

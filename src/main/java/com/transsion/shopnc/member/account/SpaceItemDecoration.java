@@ -1,0 +1,21 @@
+package com.transsion.shopnc.member.account;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Leaves space pixels below every row.
+ */
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+    private final int space;
+
+    public SpaceItemDecoration(int space) {
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, space);
+    }
+}

@@ -1,0 +1,21 @@
+package com.transsion.shopnc.utils;
+
+import java.math.BigDecimal;
+
+/**
+ * Exact decimal sums of doubles, so amounts such as 0.1 + 0.2 come out as 0.3.
+ */
+public class Arith {
+
+    public static double add(double v1, double v2) {
+        return new BigDecimal(Double.toString(v1)).add(new BigDecimal(Double.toString(v2))).doubleValue();
+    }
+
+    public static double sub(double v1, double v2) {
+        return new BigDecimal(Double.toString(v1)).subtract(new BigDecimal(Double.toString(v2))).doubleValue();
+    }
+
+    public static double mul(double v1, double v2) {
+        return new BigDecimal(Double.toString(v1)).multiply(new BigDecimal(Double.toString(v2))).doubleValue();
+    }
+}
