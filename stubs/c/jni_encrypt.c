@@ -1,5 +1,4 @@
-/* Stand-in for the native key library jni_encrypt: GXEncryptionUtils.getKey() answers the Java
-   system property "shop.jni.key", or null when it is unset. */
+/* Stand-in for the native key library jni_encrypt: getKey() answers the system property "shop.jni.key", or null. */
 #include <jni.h>
 
 JNIEXPORT jstring JNICALL

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -59,7 +60,7 @@ class Catalogue {
             }
             return ok(o("brand_list", out));
         });
-        s.on("promotion", "cashback_goods_list", r -> promotionGoods(r, r.get("promotion_id"), r.num("page", 10), r.cur()));
+        s.on("promotion", "cashback_goods_list", this::promotionGoods);
         s.on("member_favorites", "favorites_add", r -> {
             JSONObject m = r.member(), g = s.goods(r.get("goods_id").isEmpty() ? r.get("fav_id") : r.get("goods_id"));
             if (find(list(m, "favorites"), "goods_id", g.getString("id")) == null) {
@@ -85,7 +86,7 @@ class Catalogue {
             return ok(o("isRead", unread(m) > 0 ? 0 : 1, "notices", m.getJSONArray("messages"))).fluentPut("hasmore", false);
         });
         s.on("member_chat", "del_message", r -> {
-            List<String> ids = java.util.Arrays.asList(r.get("msg_id").replaceAll("[\\[\\] ]", "").split(","));
+            List<String> ids = Arrays.asList(r.get("msg_id").replaceAll("[\\[\\] ]", "").split(","));
             if (!r.member().getJSONArray("messages").removeIf(x -> ids.contains(((JSONObject) x).getString("msg_id")))) {
                 throw new Fail("No such message");
             }
@@ -195,7 +196,7 @@ class Catalogue {
         return root != null && find(list(root, "children"), "id", g.getString("gc")) != null;
     }
 
-    private String categoryNames(JSONObject g) {
+    String categoryNames(JSONObject g) {
         StringBuilder names = new StringBuilder();
         for (JSONObject root : list(s.seed, "categories")) {
             if (inCategory(g, root.getString("id"))) {
@@ -300,7 +301,7 @@ class Catalogue {
                 "upper_limit", g.getIntValue("max"), "lower_limit", g.getIntValue("min"), "goods_storage", g.getIntValue("stock"),
                 "evaluation_count", "0", "goods_verify", "1", "gc_name", categoryNames(g), "promotion_type", ShopServer.promoType(g),
                 "down_price", card.getString("down_price"), "goods_state", "1",
-                "cashback_type", p == null ? "" : p.getString("cashback_type"), "cashback_amount", ShopServer.cashback(g),
+                "cashback_type", ShopServer.field(p, "cashback_type"), "cashback_amount", ShopServer.cashback(g),
                 "cashback_percent", String.valueOf(ShopServer.percent(g) / 100),
                 "goods_step_price", new JSONArray(), "goods_spec", goodsSpec, "spec_name", specName, "spec_value", specValue);
         if (p != null) {
@@ -318,11 +319,11 @@ class Catalogue {
             }
         }
         JSONObject datas = o("goods_image", String.join(",", images.toJavaList(String.class)),
-                "promotion_rules", p == null ? "" : p.getString("tag"), "is_favorate", m != null && find(list(m, "favorites"), "goods_id", id) != null,
-                "promotion_type", String.valueOf(ShopServer.promotionCode(g)), "promotion_new", p == null ? "" : p.getString("tag"),
+                "promotion_rules", ShopServer.field(p, "tag"), "is_favorate", m != null && find(list(m, "favorites"), "goods_id", id) != null,
+                "promotion_type", String.valueOf(ShopServer.promotionCode(g)), "promotion_new", ShopServer.field(p, "tag"),
                 "spec_list", specList, "goods_info", info, "goods_commend_list", cards(r, commend),
-                "report", o("goods_id", id, "promotion_type", String.valueOf(ShopServer.promotionCode(g)), "promotion_id", p == null ? "" : p.getString("promotion"),
-                        "promotion_name", p == null ? "" : p.getString("tag"), "is_new", "0"),
+                "report", o("goods_id", id, "promotion_type", String.valueOf(ShopServer.promotionCode(g)), "promotion_id", ShopServer.field(p, "promotion"),
+                        "promotion_name", ShopServer.field(p, "tag"), "is_new", "0"),
                 "store_info", o("store_name", s.seed.getJSONObject("store").getString("name"), "store_presales", o("num", "0"),
                         "store_credit", o("store_desccredit", o("credit", "5.0"), "store_servicecredit", o("credit", "5.0"), "store_deliverycredit", o("credit", "5.0"))),
                 "goods_hair_info", o("if_store", g.getIntValue("stock") > 0, "is_sell", true));
@@ -416,8 +417,9 @@ class Catalogue {
                 "bundling_list", r.cur() == 1 ? bundlings : new JSONArray()), "goods_list", goods, r.cur(), 10);
     }
 
-    /** The goods of a cash back promotion (E8), or of a coupon's scope (L10, promotion null). */
-    JSONObject promotionGoods(Req r, String promotionId, int size, int cur) {
+    /** The goods of a cash back promotion with its ladder. */
+    private JSONObject promotionGoods(Req r) {
+        String promotionId = r.get("promotion_id");
         JSONObject step = find(list(s.seed, "cashback_promotions"), "id", promotionId);
         JSONArray goods = new JSONArray();
         for (JSONObject g : s.goods()) {
@@ -432,7 +434,7 @@ class Catalogue {
         if (step != null) {
             datas.put("promotion", stepPromotion(step));
         }
-        return paged(datas, "goods_list", goods, cur, size);
+        return paged(datas, "goods_list", goods, r.cur(), r.num("page", 10));
     }
 
     /** A member's favourites or browse history as goods cards, newest first. */

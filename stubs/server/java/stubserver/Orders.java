@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -223,7 +224,7 @@ class Orders {
         JSONObject main = l.b != null ? s.goods(Catalogue.master(l.b)) : l.g;
         JSONObject row = o("cart_id", cart.getString("cart_id"), "goods_id", main.getLongValue("id"), "goods_name", l.b != null ? l.b.getString("name") : main.getString("name"),
                 "goods_image_url", s.image(r, main), "goods_num", l.num, "goods_price", l.unit(), "goods_origin_price", money(l.origin(s)),
-                "show_price", l.unit(), "currency", s.currency(), "gc_name", main.getString("gc"), "goods_state", 1,
+                "show_price", l.unit(), "currency", s.currency(), "gc_name", s.catalogue.categoryNames(main), "goods_state", 1,
                 "goods_storage", (l.b != null ? l.b : l.g).getIntValue("stock"), "lower_limit", (l.b != null ? l.b : l.g).getIntValue("min"),
                 "upper_limit", (l.b != null ? l.b : l.g).getIntValue("max"), "buy_min_limit", (l.b != null ? l.b : l.g).getIntValue("min"),
                 "is_valid", problem == null, "checked", cart.getBooleanValue("checked"), "state", l.b != null, "notice", problem == null ? "" : problem,
@@ -414,9 +415,9 @@ class Orders {
                 "goods_promotion_price", money(l.unit()), "goods_original_price", money(l.origin(s)), "currency", s.currency(),
                 "goods_image_url", s.image(r, main), "create_time", System.currentTimeMillis() / 1000,
                 "promotion", l.b != null ? "bundling" : ShopServer.promoType(main), "promotion_type", l.b != null ? 0 : ShopServer.promotionCode(main),
-                "promotion_can_buy", main.getIntValue("max"), "promotion_upper_limit", main.getIntValue("max"), "rules_text", p == null ? "" : p.getString("tag"),
+                "promotion_can_buy", main.getIntValue("max"), "promotion_upper_limit", main.getIntValue("max"), "rules_text", ShopServer.field(p, "tag"),
                 "presale_price", "0", "deposit", "0", "rest_payment", "0", "promoiton_remark", "", "delivery", "",
-                "promotion_info", o("promotion_id", p == null ? "" : p.getString("promotion"), "promotion_name", p == null ? "" : p.getString("tag"),
+                "promotion_info", o("promotion_id", ShopServer.field(p, "promotion"), "promotion_name", ShopServer.field(p, "tag"),
                         "cashback_amount", money(l.cashback()), "cashback_percent", money(ShopServer.percent(main)), "lower_limit", main.getIntValue("min"),
                         "cashback_type", p == null ? "1" : p.getString("cashback_type"), "down_price", money(main.getDoubleValue("price") - price(main))));
         if (l.b != null) {
@@ -515,11 +516,11 @@ class Orders {
             }
             main.put("sales", main.getIntValue("sales") + l.num);
             stored.add(o("goods_id", main.getString("id"), "bl_id", l.b == null ? "0" : l.b.getString("id"), "goods_name", l.b != null ? l.b.getString("name") : main.getString("name"),
-                    "price", l.unit(), "origin", l.origin(s), "num", l.num, "cashback", l.cashback(), "promotion_id", p == null || l.b != null ? "" : p.getString("promotion")));
-            goodsOut.add(o("goods_id", main.getString("id"), "goods_name", main.getString("name"), "gc_name", main.getString("gc"), "goods_price", l.unit(), "goods_num", l.num));
+                    "price", l.unit(), "origin", l.origin(s), "num", l.num, "cashback", l.cashback(), "promotion_id", l.b != null ? "" : ShopServer.field(p, "promotion")));
+            goodsOut.add(o("goods_id", main.getString("id"), "goods_name", main.getString("name"), "gc_name", s.catalogue.categoryNames(main), "goods_price", l.unit(), "goods_num", l.num));
             report.add(o("order_id", orderId, "goods_id", main.getString("id"), "goods_name", main.getString("name"),
-                    "promotion_type", String.valueOf(ShopServer.promotionCode(main)), "promotion_id", p == null ? "" : String.valueOf(p.getString("promotion")),
-                    "promotion_name", p == null ? "" : p.getString("tag")));
+                    "promotion_type", String.valueOf(ShopServer.promotionCode(main)), "promotion_id", ShopServer.field(p, "promotion"),
+                    "promotion_name", ShopServer.field(p, "tag")));
             if (ifcart) {
                 m.getJSONArray("cart").removeIf(c -> ((JSONObject) c).getString("cart_id").equals(l.cartId));
             }
@@ -546,7 +547,7 @@ class Orders {
         JSONObject created = o("order_id", orderId, "order_sn", order.getString("order_sn"), "pay_sn", order.getString("pay_sn"),
                 "order_amount", due - payDiscount, "shipping_fee", 0, "tax", 0, "discount", couponAmount + payDiscount, "origin_price", goods,
                 "payment_code", payName, "goods_list", goodsOut, "full_cashback_alert", "", "send_coupon_info", "", "lucky_draw_url", "", "report", report);
-        return ok(new JSONArray(Arrays.asList((Object) created)));
+        return ok(new JSONArray().fluentAdd(created));
     }
 
     private JSONObject orderCoupons(Req r) {
@@ -646,7 +647,7 @@ class Orders {
                 "payment_time", order.getString("payment_time") == null ? "" : order.getString("payment_time"),
                 "finnshed_time", order.getString("finnshed_time") == null ? "" : order.getString("finnshed_time"),
                 "order_message", order.getString("message"), "reciver_name", a.getString("true_name"), "reciver_phone", a.getString("mob_phone"),
-                "reciver_addr", a.getString("area_info") + " " + a.getString("address"), "store_phone_desc", new JSONArray(Arrays.asList((Object) s.seed.getJSONObject("store").getString("phone"))),
+                "reciver_addr", a.getString("area_info") + " " + a.getString("address"), "store_phone_desc", new JSONArray().fluentAdd(s.seed.getJSONObject("store").getString("phone")),
                 "order_origin_amount", money(order.getDoubleValue("goods_amount")), "order_discount_amount", money(order.getDoubleValue("origin_amount") - order.getDoubleValue("goods_amount")),
                 "order_coupon_amount", money(order.getDoubleValue("coupon_amount")), "order_cashback_amount", money(cashback(order)),
                 "payment_discount", money(order.getDoubleValue("payment_discount")), "pay_wallet_amount", money(order.getDoubleValue("wallet_amount")),
@@ -678,7 +679,7 @@ class Orders {
                 found |= item.getString("goods_name").toLowerCase().contains(key);
             }
             if (hit && found) {
-                groups.add(o("order_list", new JSONArray(Arrays.asList((Object) summary(r, order, "extend_order_goods")))));
+                groups.add(o("order_list", new JSONArray().fluentAdd(summary(r, order, "extend_order_goods"))));
             }
         }
         return paged(new JSONObject(true), "order_group_list", groups, r.cur(), r.num("page", 10));
@@ -776,7 +777,7 @@ class Orders {
         }
         JSONArray steps = new JSONArray();
         steps.addAll(d.getJSONArray("steps"));
-        java.util.Collections.reverse(steps);
+        Collections.reverse(steps);
         return o("rec_id", d.getString("rec_id"), "type", 1, "confirm", d.getBooleanValue("confirm"), "desc", d.getString("desc"),
                 "status", d.getBooleanValue("confirm") ? "Received" : "On the way", "phone", s.seed.getJSONObject("store").getString("phone"),
                 "delivery_dbr", d.getString("dbr"), "goods_image", goods.isEmpty() ? "" : goods.getJSONObject(0).getString("goods_image"),
@@ -889,7 +890,7 @@ class Orders {
         order.put("order_state", "30");
         order.getJSONArray("deliveries").add(o("rec_id", s.id(), "confirm", false, "desc", "Order " + order.getString("order_sn"),
                 "dbr", dbr.isEmpty() ? "" : s.accounts.distributor(dbr).getString("name"), "goods", order.getJSONArray("goods"),
-                "steps", new JSONArray(Arrays.asList((Object) o("desc", "Shipped", "time", ShopServer.now())))));
+                "steps", new JSONArray().fluentAdd(o("desc", "Shipped", "time", ShopServer.now()))));
         unread(m, "order_send");
         s.notify(m, "Order shipped", "Your order " + order.getString("order_sn") + " is on the way.", "");
         return ok("1");

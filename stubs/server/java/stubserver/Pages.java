@@ -1,4 +1,4 @@
-// Stands in for the shop's H5 site: plain pages that show what they were asked for.
+// Stands in for the shop's server: its H5 pages, plain pages that show what they were asked for.
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +30,7 @@ class Pages {
         JSONObject g = find(s.goods(), "id", r.get("goods_id"));
         if (g != null) {
             b.append("<h2>").append(esc(g.getString("name"))).append("</h2><p>").append(esc(g.getString("jingle"))).append("</p><p>")
-                    .append(esc(s.currency())).append(' ').append(money(ShopServer.price(g))).append("</p><p>").append(esc(g.getString("spec"))).append("</p>");
+                    .append(esc(s.currency())).append(' ').append(money(ShopServer.price(g))).append("</p><p>").append(esc(g.getJSONObject("spec").toString().replaceAll("[{}\"]", "").replace(",", ", ").replace(":", ": "))).append("</p>");
         }
         if (name.equals("article_list")) {
             for (JSONObject a : list(s.seed, "help_articles")) {

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -63,11 +64,12 @@ public class ShopServer {
     final Map<String, Handler> api = new HashMap<>();
     final Map<String, JSONObject> members = new LinkedHashMap<>();
     final Map<String, JSONObject> sessions = new HashMap<>();
-    final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     final List<JSONObject> orders = new ArrayList<>();
     final Random random = new Random();
     Members accounts;
     Catalogue catalogue;
+    Wallet wallet;
     private int ids = 1000;
     private final HttpServer http;
     private final ExecutorService pool;
@@ -88,7 +90,7 @@ public class ShopServer {
         accounts = new Members(this);
         catalogue = new Catalogue(this);
         new Orders(this);
-        new Wallet(this);
+        wallet = new Wallet(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         pool = Executors.newCachedThreadPool(run -> {
@@ -151,7 +153,7 @@ public class ShopServer {
                 body = uploads.containsKey(name) ? uploads.get(name) : png(name);
                 type = uploads.containsKey(name) ? "image/jpeg" : "image/png";
             } else if (path.startsWith("/service/")) {
-                String text = Wallet.billing(r, path);
+                String text = wallet.billing(r, path);
                 body = text.getBytes(StandardCharsets.UTF_8);
                 type = text.startsWith("<") ? type : "application/json; charset=utf-8";
             } else if (path.startsWith("/stats") || path.contains("piwik")) {
@@ -291,7 +293,7 @@ public class ShopServer {
 
     static String promoType(JSONObject g) {
         JSONObject p = g.getJSONObject("promo");
-        return p == null ? "" : p.getString("type");
+        return field(p, "type");
     }
 
     /** The cash back one piece earns. */
@@ -316,6 +318,11 @@ public class ShopServer {
                 "groupbuy_price", money(price(g)), "upper_limit", g.getIntValue("max"), "lower_limit", g.getIntValue("min"));
     }
 
+    /** A field of an optional object, "" when either is missing. */
+    static String field(JSONObject j, String k) {
+        return j == null || j.getString(k) == null ? "" : j.getString(k);
+    }
+
     static int promotionCode(JSONObject g) {
         String type = promoType(g);
         return type.equals("cashback") ? 9 : type.equals("timing_cashback") ? 10 : 0;
@@ -333,7 +340,7 @@ public class ShopServer {
                 "goods_marketprice", money(g.getDoubleValue("market")), "show_price", money(price(g)),
                 "goods_promotion_price", money(price(g)), "currency", currency(), "goods_storage", g.getIntValue("stock"),
                 "goods_salenum", g.getString("sales"), "brand_id", g.getString("brand"), "gc_id", g.getString("gc"),
-                "promotion", promoType(g), "promotion_type", promotionCode(g), "promotion_new", p == null ? "" : p.getString("tag"),
+                "promotion", promoType(g), "promotion_type", promotionCode(g), "promotion_new", field(p, "tag"),
                 "group_flag", "groupbuy".equals(promoType(g)), "promotion_info", promoInfo(g),
                 "goods_cashback_percent", percent(g), "goods_cashback_amount", money(cashback(g)),
                 "down_price", money(g.getDoubleValue("price") - price(g)), "cashback_type", p == null ? "1" : p.getString("cashback_type"),
@@ -438,6 +445,7 @@ public class ShopServer {
         final Map<String, String> cookies = new HashMap<>();
         final String act;
         final String op;
+        final byte[] body;
         byte[] raw;
         String rawType;
 
@@ -445,7 +453,7 @@ public class ShopServer {
             this.s = s;
             this.ex = ex;
             form(ex.getRequestURI().getRawQuery());
-            byte[] body = readAll(ex.getRequestBody());
+            body = readAll(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/")) {
                 multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));

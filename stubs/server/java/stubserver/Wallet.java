@@ -3,15 +3,25 @@ package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import static stubserver.ShopServer.Fail;
 import static stubserver.ShopServer.Req;
@@ -374,10 +384,31 @@ class Wallet {
 
     // ---- the MiraBex billing server: a profile to pay with, and every payment stays unpaid
 
-    static String billing(Req r, String path) {
+    /** The channel key this server hands out at api/v1/keys; the SDK encrypts its later requests with it. */
+    private final String billingKey = UUID.randomUUID().toString();
+    private final Map<String, JSONObject> payments = new HashMap<>();
+
+    /** The SDK's request parameters, when they are encrypted with this server's channel key. */
+    private JSONObject request(Req r) {
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(billingKey.getBytes(StandardCharsets.UTF_8)), "AES"),
+                    new IvParameterSpec("abcdefghijk1mnop".getBytes(StandardCharsets.UTF_8)));
+            return JSON.parseObject(new String(c.doFinal(Base64.getMimeDecoder().decode(r.body)), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    /** Answers as the SDK reads them: its client drops the first and last character, so JSON goes inside [ ]. */
+    synchronized String billing(Req r, String path) {
         String host = r.host() + "/service/";
-        if (path.contains("/api/v1/profiles")) {
-            JSONObject config = o("supportedSp", Arrays.asList(o("id", 1, "spName", "Stand-in wallet", "spLogo", r.img("billing/sp"), "spAlias", "wallet",
+        JSONObject in = "1".equals(r.ex.getRequestHeaders().getFirst("Encrypt-Index")) ? request(r) : new JSONObject();
+        JSONObject out;
+        if (path.endsWith("/api/v1/keys")) {
+            out = o("key", billingKey);
+        } else if (path.endsWith("/api/v1/profiles")) {
+            out = o("supportedSp", Arrays.asList(o("id", 1, "spName", "Stand-in wallet", "spLogo", r.img("billing/sp"), "spAlias", "wallet",
                     "clientParameters", Arrays.asList(o("paymentUrl", host + "pay"), o("queryUrl", host + "query"), o("roundStart", 1),
                             o("roundInterval", 3), o("roundMax", 3), o("payOvertime", 60000)))),
                     "supportedCountries", Arrays.asList(o("countryCode", "IN", "iconUrl", r.img("billing/in"), "mcc", "404,405", "areaCode", "91",
@@ -387,18 +418,21 @@ class Wallet {
                             "currencyInfo", Arrays.asList(o("currency", "INR", "min", "1", "max", "100000")), "currencyTransfer", new JSONArray(),
                             "paymentsInfo", Arrays.asList(o("paymentMedium", "wallet", "inputInfo", Arrays.asList(o("name", "phone",
                                     "params", Arrays.asList(o("key", "Tips", "value", "Phone number"), o("key", "Reg", "value", "\\d{10}"), o("key", "Hint", "value", "10 digits")))))))));
-            return "[" + JSON.toJSONString(config, SerializerFeature.DisableCircularReferenceDetect) + "]";
-        }
-        if (path.contains("/api/v1/keys")) {
-            return "[{\"keys\":[]}]";
-        }
-        if (path.contains("/api/v1/ads/")) {
+        } else if (path.contains("/api/v1/ads/")) {
             return "[]";
+        } else if (path.endsWith("/pay") && "POST".equals(r.ex.getRequestMethod())) {
+            String id = "MB" + s.id();
+            payments.put(id, o("cpOrderId", in.getString("cpOrderId"), "amount", in.getString("amount"), "currency", in.getString("currency")));
+            out = o("orderId", id, "payUrl", host + "pay/" + id);
+        } else if (path.endsWith("/query")) {
+            boolean known = payments.containsKey(in.getString("orderId"));
+            out = o("status", 2, "message", known ? "Payment not made" : "No such payment");
+        } else {
+            JSONObject pay = payments.get(path.substring(path.lastIndexOf('/') + 1));
+            return "<!DOCTYPE html><html><body><h1>Payment not made</h1><p>" + (pay == null ? path : "Order " + pay.getString("cpOrderId") + ": "
+                    + pay.getString("currency") + " " + pay.getString("amount")) + "</p><p>This stand-in takes no payments: the order stays unpaid.</p>"
+                    + "<p><a href=\"" + host + "payment/callback?status=unpaid\">Back to the shop</a></p></body></html>";
         }
-        if (path.endsWith("/query")) {
-            return o("paid", false, "status", "unpaid", "order", r.get("cpOrderId")).toJSONString();
-        }
-        return "<!DOCTYPE html><html><body><h1>Payment not made</h1><p>This stand-in takes no payments: the order stays unpaid.</p>"
-                + "<p><a href=\"" + host + "payment/callback?status=unpaid\">Back to the shop</a></p></body></html>";
+        return "[" + JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect) + "]";
     }
 }

@@ -20,7 +20,7 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     }
 
     private boolean isLast(View child, RecyclerView parent) {
-        RecyclerView.Adapter adapter = parent.getAdapter();
+        RecyclerView.Adapter<?> adapter = parent.getAdapter();
         return adapter == null || parent.getChildAdapterPosition(child) >= adapter.getItemCount() - 1;
     }
 

@@ -102,9 +102,5 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
             tv.setSelected(i == position);
             tv.setTextColor(getResources().getColor(i == position ? R.color.red : R.color.c424242));
         }
-        View tab = tabs.getChildAt(position);
-        if (tab != null) {
-            smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
-        }
     }
 }

@@ -166,7 +166,7 @@ public class HttpNetwork {
     /**
      * Keeps the cookies servers set, for this run, and sends each back where it applies.
      */
-    static class MemoryCookieJar implements CookieJar {
+    private static class MemoryCookieJar implements CookieJar {
         private final List<Cookie> cookies = new ArrayList<>();
 
         @Override

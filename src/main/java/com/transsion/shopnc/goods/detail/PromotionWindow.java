@@ -65,6 +65,7 @@ public class PromotionWindow extends BaseBottomWindow implements View.OnClickLis
 	}
 
 	private ListView lvPromotionWindow;
+	private TextView tvPromotionWindowRemind, tvPromotionWindowDate;
 
 	@Override
 	public void initView() {// 必须调用

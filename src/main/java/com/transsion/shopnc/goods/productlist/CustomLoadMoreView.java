@@ -1,30 +1,23 @@
 package com.transsion.shopnc.goods.productlist;
 
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.transsion.shopnc.R;
 
 /**
- * The lists' footer while paging: "loading", "load failed" (tap to retry) or "no more data".
+ * The lists' paging footer in the app's words and colours: loading, load failed (tap to retry)
+ * or no more data.
  */
 public class CustomLoadMoreView extends LoadMoreView {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.view_custom_load_more;
-    }
-
-    @Override
-    protected int getLoadingViewId() {
-        return R.id.load_more_loading_view;
-    }
-
-    @Override
-    protected int getLoadFailViewId() {
-        return R.id.load_more_load_fail_view;
-    }
-
-    @Override
-    protected int getLoadEndViewId() {
-        return R.id.load_more_load_end_view;
+    public void convert(BaseViewHolder holder) {
+        TextView view = (TextView) holder.itemView;
+        int status = getLoadMoreStatus();
+        view.setText(status == STATUS_FAIL ? R.string.load_failed
+                : status == STATUS_END ? R.string.pullrefresh_no_more : R.string.pullrefresh_loding);
+        view.setTextColor(view.getResources().getColor(status == STATUS_FAIL ? R.color.cf1453d : R.color.c9e9e9e));
     }
 }
