@@ -4,6 +4,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -13,6 +15,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static stubserver.ShopServer.Fail;
 import static stubserver.ShopServer.Req;
@@ -24,7 +29,7 @@ import static stubserver.ShopServer.plain;
 
 class Members {
     private final ShopServer s;
-    private final Map<String, String> captchas = new HashMap<>();
+    final Map<String, String> captchas = new HashMap<>();
     private final Map<String, Integer> keywords = new LinkedHashMap<>();
 
     Members(ShopServer s) {
@@ -47,6 +52,7 @@ class Members {
         s.on("statistical_data", "updateRemainTime", r -> ok("1"));
         s.on("statistics_error", "anr", r -> ok("1"));
         s.on("version", "checkVersion", this::checkVersion);
+        s.on("version", "download", this::download);
         s.on("store", "contact_us", r -> ok(s.seed.getJSONArray("hotlines")));
         s.on("index", "search_key_list", r -> ok(o("list", hotKeywords())).fluentPut("list", hotKeywords()));
         s.on("member_location", "get_location", r -> {
@@ -204,8 +210,25 @@ class Members {
         JSONObject v = s.seed.getJSONObject("version");
         boolean newer = r.num("versioncode", 0) < v.getIntValue("versioncode");
         return ok(o("upgrade_type", newer ? v.getString("upgrade_type") : "0", "type", newer ? v.getString("type") : "0",
-                "notice", newer ? v.getString("notice") : "", "downurl", newer ? r.host() + "/download/shop.apk" : "",
+                "notice", newer ? v.getString("notice") : "", "downurl", newer ? r.host() + "/mobile/index.php?act=version&op=download" : "",
                 "versionname", v.getString("versionname"), "versioncode", v.getString("versioncode"), "filesize", v.getString("filesize")));
+    }
+
+    /** The new version's package: no signed build can be had, so an unsigned archive of the listed size holding the notice. */
+    private JSONObject download(Req r) throws IOException {
+        JSONObject v = s.seed.getJSONObject("version");
+        byte[] line = (v.getString("versionname") + " " + v.getString("notice") + "\n").getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.setLevel(Deflater.NO_COMPRESSION);
+            zip.putNextEntry(new ZipEntry("assets/update.txt"));
+            for (long n = 0; n < Long.parseLong(v.getString("filesize").replaceAll("\\D", "")) << 20; n += line.length) {
+                zip.write(line);
+            }
+        }
+        r.raw = out.toByteArray();
+        r.rawType = "application/vnd.android.package-archive";
+        return null;
     }
 
     private JSONObject pushId(Req r) {

@@ -459,7 +459,7 @@ class Orders {
                 "vat_hash", "vat", "ifshow_offpay", true, "freight_hash", "freight",
                 "default_info", o("true_name", m.getString("owner"), "mob_phone", m.getString("phone"), "area_id", m.getString("area_id"),
                         "city_id", m.getString("city_id"), "area_info", m.getString("area_info")),
-                "store_cart_list", o(store.getString("id"), o("store_name", store.getString("name"), "dbr_id", dbr, "dbr_wallet", money(dbrWallet),
+                "store_cart_list", o(store.getString("id"), o("store_name", store.getString("name"), "dbr_id", dbr, "dbr_wallet", "0.00",
                         "max_dbr_wallet", Math.min(dbrWallet, goods - couponAmount), "store_goods_total", goods, "total_cashback_amount", cashback,
                         "total_discount_amount", origin - goods, "store_origin_price", origin, "goods_list", confirm, "collections", new JSONArray())));
         if (address != null) {
@@ -653,8 +653,7 @@ class Orders {
                 "payment_discount", money(order.getDoubleValue("payment_discount")), "pay_wallet_amount", money(order.getDoubleValue("wallet_amount")),
                 "dbr_wallet_amount", money(order.getDoubleValue("dbr_wallet_amount")), "invoice", order.getString("invoice"),
                 "if_evaluation", "40".equals(order.getString("order_state")), "promotion", o("explain", ""),
-                "extend_order_common", o("dlyo_pickup_code", ""),
-                "lucky_draw", o("lucky_draw_title", "", "lucky_draw_desc", "", "draw_status", 0, "lucky_draw_url", "")));
+                "extend_order_common", o("dlyo_pickup_code", "")));
     }
 
     private double cashback(JSONObject order) {

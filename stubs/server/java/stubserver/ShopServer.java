@@ -115,6 +115,21 @@ public class ShopServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** A member as the server holds it now (what the app saved, SMS codes, mailed passwords); null if none. */
+    public synchronized JSONObject member(String username) {
+        return members.get(username);
+    }
+
+    /** Registers a member as the seed's members are (same fields). */
+    public synchronized JSONObject addMember(JSONObject fields) {
+        return Members.create(this, fields);
+    }
+
+    /** The code the captcha image of this key shows. */
+    public synchronized String captcha(String key) {
+        return accounts.captchas.get(key);
+    }
+
     private static JSONObject loadSeed() throws IOException {
         File file = new File(System.getProperty("shop.seed", "stubs/server/seed.json"));
         if (file.exists()) {

@@ -183,7 +183,7 @@ class Wallet {
         a.fluentPutAll(o("true_name", r.need("true_name", "Please enter the receiver's name"), "mob_phone", r.get("mob_phone"),
                 "address", r.need("address", "Please enter the address"), "area_info", r.get("area_info").isEmpty() ? names(chain) : r.get("area_info"),
                 "area_id", chain.get(2).getString("id"), "city_id", chain.get(1).getString("id"),
-                "pincode", r.get("pincode").isEmpty() ? "0" : r.get("pincode"), "landmark", r.get("landmark")));
+                "pincode", r.get("pincode"), "landmark", r.get("landmark")));
         if (!a.containsKey("address_id")) {
             a.put("address_id", s.id());
             a.put("is_default", "0");

@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -19,7 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
@@ -140,13 +140,11 @@ public class SecureHttpClient {
                 // postBody is null when no params were added.
                 byte[] postBody = buildEncryptedBody(params, keyString);
 
-                HttpsURLConnection conn = null;
+                HttpURLConnection conn = null;
                 int statusCode = 0;
                 try {
                     URL sendUrl = new URL(url);
-                    // The cast needs an https URL. A plain http URL throws ClassCastException
-                    // here, which the catch below reports through onFailure.
-                    conn = (HttpsURLConnection) sendUrl.openConnection();
+                    conn = (HttpURLConnection) sendUrl.openConnection();
                     if (headers.size() > 0) {
                         for (Map.Entry<String, String> entry: headers.entrySet()) {
                             conn.addRequestProperty(entry.getKey(), entry.getValue());

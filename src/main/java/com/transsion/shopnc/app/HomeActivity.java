@@ -380,7 +380,7 @@ public class HomeActivity extends GXNewBaseActivity {
             }
             ShopApplicationLike.getInstance().addFragmentVisitRecord(QuickListFragment.class.getName());
         } else {
-            stateHandler.sendEmptyMessage(0);
+            stateHandler.sendEmptyMessage(getIntent().getIntExtra(TO_HOME_ITEM, 0));
             ShopApplicationLike.getInstance().addFragmentVisitRecord(HomeFragment.class.getName());
         }
         getDbrStatus();
@@ -1093,7 +1093,7 @@ public class HomeActivity extends GXNewBaseActivity {
     }
 
     public void setMCartNumber(int sum) {
-        badgeCart.setBadgeText(null);
+        badgeCart.setBadgeText(sum > 0 ? "" + sum : null);
     }
 
     private void bottomRest() {
@@ -1665,6 +1665,7 @@ public class HomeActivity extends GXNewBaseActivity {
                 }
                 LogUtils.i("handleIfIsJumpIntent--> ", "置空jumpIntentCache");
                 MyFirebaseMessagingService.jumpIntentCache =null;//点击过一次后 要将缓存清空
+                intent.removeExtra(Config.strIsFromNotify); intent.removeExtra(Config.strIsFromMsg); intent.removeExtra(Config.strIsFromStoreAnalyze);
             }
 
         }

@@ -422,7 +422,7 @@ public class HomeNewActivity extends GXNewBaseActivity {
 
 
     public void setMCartNumber(int sum) {
-        badgeCart.setBadgeText(null);
+        badgeCart.setBadgeText(sum > 0 ? "" + sum : null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

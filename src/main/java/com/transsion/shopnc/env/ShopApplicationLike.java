@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import mirabex.payment.ServerUrls;
 import zuo.biao.library.util.SettingUtil;
 
 /**
@@ -43,6 +44,7 @@ public class ShopApplicationLike extends DefaultApplicationLike {
     private static final String TAG = "ShopApplicationLike";
     private static final String KEY_MIRABEX_APP_KEY = "KEY_MIRABEX_APP_KEY";
     private static final String KEY_MIRABEX_CP_ID = "KEY_MIRABEX_CP_ID";
+    public static final String KEY_MIRABEX_SERVER = "KEY_MIRABEX_SERVER";
     private static final List<String> LANGUAGES = Arrays.asList("in", "sw", "kt", "en");
 
     /**
@@ -95,6 +97,7 @@ public class ShopApplicationLike extends DefaultApplicationLike {
         NativeWebRule.initFromLocal(app);
         TCrypterSdk.init(app);
         SharedPreferences setting = app.getSharedPreferences(SettingUtil.APP_SETTING, Context.MODE_PRIVATE);
+        ServerUrls.serverAddress = setting.getString(KEY_MIRABEX_SERVER, "");
         MiraBex.init(app, setting.getString(KEY_MIRABEX_APP_KEY, ""), setting.getString(KEY_MIRABEX_CP_ID, ""), BuildConfig.DEBUG, new ICountryCB() {
             @Override
             public void onResult(String countryCode) {

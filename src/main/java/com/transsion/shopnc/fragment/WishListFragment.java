@@ -43,4 +43,13 @@ public class WishListFragment extends GxNewBaseFragment {
     @Override
     protected void loadData() {
     }
+
+    /** The pager keeps this page: shown again, it loads the list anew, as the other home pages do. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isAdded() && isVisibleToUser && mRootView != null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_wish_list, FavoriteListFragment.createInstance()).commit();
+        }
+    }
 }

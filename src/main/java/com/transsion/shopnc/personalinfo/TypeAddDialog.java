@@ -34,6 +34,7 @@ public class TypeAddDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final EditText editText = new EditText(getActivity());
+        editText.setId(R.id.editText);
         editText.setSingleLine(true);
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(editText)

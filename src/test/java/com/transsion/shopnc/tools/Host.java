@@ -6,27 +6,50 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.Picture;
+import android.os.Environment;
+import android.os.IBinder;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.net.Uri;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.transsion.shopnc.env.ShopApplication;
+import com.transsion.shopnc.env.ShopApplicationLike;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.util.Scanner;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -39,6 +62,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +82,10 @@ public class Host {
         @Override
         protected void attachBaseContext(Context base) {
             base.getSharedPreferences(SettingUtil.APP_SETTING, Context.MODE_PRIVATE).edit()
-                    .putString(SettingUtil.KEY_SERVER_ADDRESS_NORMAL, "http://127.0.0.1:" + server().port()).commit();
+                    .putString(SettingUtil.KEY_SERVER_ADDRESS_NORMAL, "http://127.0.0.1:" + server().port())
+                    .putString(ShopApplicationLike.KEY_MIRABEX_SERVER, "http://127.0.0.1:" + server().port() + "/service/").commit();
+            // A test class's tests share one sandbox: the patch engine of the previous test's app goes with it.
+            ReflectionHelpers.setStaticField(Tinker.class, "sInstance", null);
             super.attachBaseContext(base);
         }
     }
@@ -85,7 +112,36 @@ public class Host {
     public final List<String> opened = new ArrayList<>();
     private final List<Entry> stack = new ArrayList<>();
     private final StringBuilder events = new StringBuilder();
+    /** Intents for activities outside the app (installer, browser, settings), in order. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final Map<WebView, String[]> pages = new HashMap<>();
+    private final Map<String, Service> services = new HashMap<>();
     private int toasts = ShadowToast.shownToastCount();
+    private int starts;
+
+    /** Binding one of the manifest's services creates it and hands over its binder when first used. */
+    public Host() throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device's shared storage has room (512 MB free): Robolectric reports none by default.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 18, 1 << 17, 1 << 17);
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Intent intent = new Intent().setComponent(new ComponentName(info.packageName, info.name));
+            IBinder[] bound = new IBinder[1];
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), (IBinder) Proxy.newProxyInstance(
+                    IBinder.class.getClassLoader(), new Class<?>[]{IBinder.class}, (proxy, method, args) -> {
+                        bound[0] = bound[0] != null ? bound[0] : service(intent).onBind(intent);
+                        return method.invoke(bound[0], args);
+                    }));
+        }
+    }
+
+    private Service service(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        if (!services.containsKey(name)) {
+            services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get());
+        }
+        return services.get(name);
+    }
 
     public static synchronized ShopServer server() {
         if (server == null) {
@@ -116,6 +172,31 @@ public class Host {
         settle();
     }
 
+    /** A first run from the launcher: skips the guide, logs the member in and waits on Home (closing the new-coupon window). */
+    public void login(String user, String password) {
+        launch();
+        if (waitFor("GuideActivity", 10000)) {
+            tap("rl_skip");
+        }
+        type("editText#1", user);
+        type("editText#2", password);
+        tap("join");
+        waitFor("HomeActivity", 10000);
+        waitMs(2000);
+        if ("HomeCouponWindow".equals(topName())) {
+            back();
+            waitMs(500);
+        }
+    }
+
+    /** Calls the server replacement's API (act=..&op=.. and parameters), as its seller side or a member does: the answer's text. */
+    public static String api(String query) throws IOException {
+        java.net.URLConnection c = new java.net.URL("http://127.0.0.1:" + server().port() + "/mobile/index.php?" + query).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     /** Lets ms pass: the main looper's clock moves on in small steps, with as much real time for other threads. */
     public void waitMs(long ms) {
         for (long t = 0; t < ms; t += STEP) {
@@ -123,12 +204,21 @@ public class Host {
         }
     }
 
-    /** Waits up to ms until the top activity has that simple name. */
+    /** Waits up to ms until an open activity has that simple name. */
     public boolean waitFor(String activity, long ms) {
-        for (long t = 0; t < ms && !activity.equals(topName()); t += STEP) {
+        for (long t = 0; t < ms && !activities().contains(activity); t += STEP) {
             step();
         }
-        return activity.equals(topName());
+        return activities().contains(activity);
+    }
+
+    /** The simple names of the open activities, the top last. */
+    public List<String> activities() {
+        List<String> names = new ArrayList<>();
+        for (Entry e : stack) {
+            names.add(e.c.get().getClass().getSimpleName());
+        }
+        return names;
     }
 
     private void step() {
@@ -138,19 +228,40 @@ public class Host {
             Thread.currentThread().interrupt();
         }
         shadowOf(getMainLooper()).idleFor(STEP, TimeUnit.MILLISECONDS);
+        frame();
         settle();
     }
 
-    /** Runs what is due on the main looper, starts the activities asked for and closes the finished ones. */
+    /** Draws the windows that changed, as the screen's next frame does: scrolls and drawer slides move on. */
+    private void frame() {
+        for (View w : windows()) {
+            if (w.isDirty() && w.getWidth() > 0) {
+                w.draw(new Picture().beginRecording(w.getWidth(), w.getHeight()));
+            }
+        }
+    }
+
+    /**
+     * Runs what is due on the main looper, starts the services and activities asked for and closes
+     * the finished activities.
+     */
     private void settle() {
         Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
         for (boolean changed = true; changed; ) {
             shadowOf(getMainLooper()).idle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                try {
+                    service(service).onStartCommand(service, 0, ++starts);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
-            changed = next != null;
-            if (changed) {
+            if (next != null) {
                 open(next.intent, next.requestCode);
             }
+            changed = browse() || service != null || next != null;
             for (int i = stack.size() - 1; i >= 0 && !changed; i--) {
                 if (stack.get(i).c.get().isFinishing()) {
                     close(i, true);
@@ -162,6 +273,17 @@ public class Host {
 
     private void open(Intent intent, int requestCode) {
         Application app = RuntimeEnvironment.getApplication();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && top() != null) {
+            String[] names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) {
+                results[i] = app.checkSelfPermission(names[i]);
+                events.append("permission ").append(names[i]).append(results[i] == PackageManager.PERMISSION_GRANTED ? " granted\n" : " denied\n");
+            }
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
@@ -169,6 +291,7 @@ public class Host {
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             events.append("outside the app: ").append(intent).append('\n');
+            outside.add(intent);
             return;
         }
         int flags = intent.getFlags();
@@ -267,11 +390,7 @@ public class Host {
 
     /** Each visible view with an id or text: id name, class, text; then the latest toast if a new one showed. */
     public String screen() {
-        StringBuilder b = new StringBuilder();
-        for (Entry e : stack) {
-            b.append(b.length() == 0 ? "activities: " : " > ").append(e.c.get().getClass().getSimpleName());
-        }
-        b.append(stack.isEmpty() ? "no activity open\n" : "\n");
+        StringBuilder b = new StringBuilder(stack.isEmpty() ? "no activity open\n" : "activities: " + String.join(" > ", activities()) + "\n");
         List<View> windows = windows();
         for (View w : windows) {
             b.append(w == windows.get(0) ? "[window]\n" : "[dialog]\n");
@@ -284,8 +403,8 @@ public class Host {
         return b.toString();
     }
 
-    private static void dump(View v, int depth, StringBuilder b) {
-        if (v.getVisibility() != View.VISIBLE) {
+    private void dump(View v, int depth, StringBuilder b) {
+        if (!shown(v)) {
             return;
         }
         String id = idName(v);
@@ -295,6 +414,9 @@ public class Host {
                 b.append("  ");
             }
             b.append(id == null ? "-" : id).append("  ").append(v.getClass().getSimpleName());
+            if (pages.containsKey(v)) {
+                b.append("  ").append(pages.get(v)[0]).append("  \"").append(pages.get(v)[1]).append('"');
+            }
             if (text != null) {
                 boolean hidden = ((TextView) v).getTransformationMethod() instanceof PasswordTransformationMethod;
                 b.append("  \"").append(hidden ? text.toString().replaceAll(".", "*") : text).append('"');
@@ -318,6 +440,13 @@ public class Host {
         }
     }
 
+    /** Visible and, across, inside its window: pages and rows scrolled off sideways don't show. */
+    private static boolean shown(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return v.getVisibility() == View.VISIBLE && xy[0] < v.getRootView().getWidth() && xy[0] + v.getWidth() > 0;
+    }
+
     private static String idName(View v) {
         try {
             return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
@@ -339,7 +468,7 @@ public class Host {
     }
 
     private static void collect(View v, String id, List<View> found) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!shown(v)) {
             return;
         }
         if (id.equals(idName(v))) {
@@ -359,6 +488,63 @@ public class Host {
             v = (View) v.getParent();
         }
         v.performClick();
+        settle();
+    }
+
+    /** Clicks the visible view that reads exactly text (buttons without an id), topmost window first. */
+    public void tapText(String text) {
+        List<View> found = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            collectText(windows.get(i), text, found);
+        }
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no visible text " + text);
+        }
+        View v = found.get(0);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    private static void collectText(View v, String text, List<View> found) {
+        if (!shown(v)) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectText(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Installs a camera app on the device: from now on ACTION_IMAGE_CAPTURE resolves (outside the app). */
+    public void installCamera() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** The camera app answers the latest picture request with a small photo in "data", as it does without EXTRA_OUTPUT. */
+    public void photo() {
+        Intent asked = null;
+        for (Intent i : outside) {
+            asked = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) ? i : asked;
+        }
+        if (asked == null) {
+            throw new IllegalStateException("the app asked the camera for no picture");
+        }
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        outside.remove(asked);
+        shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         settle();
     }
 
@@ -403,6 +589,102 @@ public class Host {
     }
 
     /**
+     * The host's browser: a WebView of the top activity whose app asked for another URL gets its
+     * page (from the server, with the cookies the app set) and its client hears it start and finish.
+     * No script runs.
+     */
+    private boolean browse() {
+        boolean loaded = false;
+        for (WebView v : webViews()) {
+            String url = shadowOf(v).getLastLoadedUrl();
+            String[] page = pages.get(v);
+            if (url == null || url.startsWith("javascript:") || page != null && url.equals(page[0])) {
+                continue;
+            }
+            pages.put(v, page = new String[]{url, ""});
+            WebViewClient client = shadowOf(v).getWebViewClient();
+            client.onPageStarted(v, url, null);
+            try {
+                page[1] = url.startsWith("http") ? fetch(url) : "";
+            } catch (IOException e) {
+                client.onReceivedError(v, WebViewClient.ERROR_CONNECT, e.toString(), url);
+            }
+            client.onPageFinished(v, url);
+            events.append("page ").append(url).append('\n');
+            loaded = true;
+        }
+        return loaded;
+    }
+
+    private static String fetch(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie != null) {
+            c.setRequestProperty("Cookie", cookie);
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            String html = in.hasNext() ? in.next() : "";
+            return html.replaceAll("(?s)<head>.*?</head>", "").replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+        }
+    }
+
+    private List<WebView> webViews() {
+        List<WebView> found = new ArrayList<>();
+        for (View w : windows()) {
+            webViews(w, found);
+        }
+        return found;
+    }
+
+    private static void webViews(View v, List<WebView> found) {
+        if (v instanceof WebView) {
+            found.add((WebView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                webViews(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The text of the page the top activity's (first) WebView shows, "" before it loaded one. */
+    public String page() {
+        List<WebView> views = webViews();
+        return views.isEmpty() || !pages.containsKey(views.get(0)) ? "" : pages.get(views.get(0))[1];
+    }
+
+    /** A link of that page is tapped: the app's client may take its URL (resolved against the page), else the WebView loads it. */
+    public void follow(String href) {
+        WebView v = webViews().get(0);
+        Uri url = Uri.parse(pages.containsKey(v) ? URI.create(pages.get(v)[0]).resolve(href).toString() : href);
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? url
+                        : method.getName().equals("getMethod") ? "GET" : method.getName().equals("getRequestHeaders") ? new HashMap<String, String>()
+                        : method.getName().equals("isForMainFrame") || method.getName().equals("hasGesture"));
+        if (!shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, request)) {
+            v.loadUrl(url.toString());
+        }
+        settle();
+    }
+
+    /** The page's script calls a method of one of the app's JavaScript bridges (text arguments read as the method takes them): its answer. */
+    public Object js(String bridge, String method, Object... args) throws ReflectiveOperationException {
+        Object target = shadowOf(webViews().get(0)).getJavascriptInterface(bridge);
+        for (Method m : target == null ? new Method[0] : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> t = m.getParameterTypes()[i];
+                    args[i] = t == int.class ? Integer.valueOf(args[i].toString()) : t == boolean.class ? Boolean.valueOf(args[i].toString()) : args[i];
+                }
+                m.setAccessible(true);
+                Object answer = m.invoke(target, args);
+                settle();
+                return answer;
+            }
+        }
+        throw new IllegalArgumentException("no JavaScript bridge " + bridge + "." + method);
+    }
+
+    /**
      * One command of the driver (screen, tap ID, type ID TEXT, back, wait MS, start); answers what
      * happened and what the screen shows then.
      */
@@ -425,10 +707,17 @@ public class Host {
                 case "start":
                     launch();
                     break;
+                case "follow":
+                    follow(w[1]);
+                    break;
+                case "js":
+                    String[] call = w.length > 2 ? w[2].split("\\s+") : new String[]{""};
+                    events.append("js answered: ").append(js(w[1], call[0], (Object[]) Arrays.copyOfRange(call, 1, call.length))).append('\n');
+                    break;
                 case "screen":
                     break;
                 default:
-                    return "commands: screen, tap ID[#N], type ID[#N] TEXT, back, wait MS, start, quit\n";
+                    return "commands: screen, tap ID[#N], type ID[#N] TEXT, back, wait MS, start, follow URL, js BRIDGE METHOD [ARGS], quit\n";
             }
         } catch (Throwable t) {
             events.append("error: ").append(t).append('\n');

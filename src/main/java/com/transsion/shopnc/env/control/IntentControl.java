@@ -34,7 +34,7 @@ public class IntentControl {
             // CLEAR_TOP finishes any activities above an existing LoginRegisterActivity rather
             // than stacking a second one.
             loginIntent.addFlags(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK |
                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mContext.startActivity(loginIntent);
         }

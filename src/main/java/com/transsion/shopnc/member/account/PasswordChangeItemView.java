@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.transsion.shopnc.R;
+
 /**
  * One input row of the password screens: a title, an edit field, an optional icon (used to show or
  * hide the text) and a divider line below. The text starts hidden.
@@ -37,6 +39,7 @@ public class PasswordChangeItemView extends LinearLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         row.addView(titleView);
         editText = new EditText(context);
+        editText.setId(R.id.editText);
         editText.setBackground(null);
         editText.setSingleLine();
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);

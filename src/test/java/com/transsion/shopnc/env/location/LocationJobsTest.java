@@ -1,0 +1,67 @@
+package com.transsion.shopnc.env.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.transsion.shopnc.tools.Host;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 33: LocationService gets a fix from the device and Home reports it to the server. */
+@RunWith(Host.Runner.class)
+@Config(application = Host.App.class)
+public class LocationJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void logIn(Host host) {
+        host.launch();
+        assertTrue(host.screen(), host.waitFor("GuideActivity", 10000));
+        host.tap("rl_skip");
+        host.type("editText#1", "demo");
+        host.type("editText#2", "demo123");
+        host.tap("join");
+        assertTrue(host.screen(), host.waitFor("HomeActivity", 10000));
+        host.waitMs(1000);
+        if ("HomeCouponWindow".equals(host.topName())) {
+            host.back();
+        }
+    }
+
+    private static JSONObject demo() {
+        Map<String, JSONObject> members = ReflectionHelpers.getField(Host.server(), "members");
+        return members.get("demo");
+    }
+
+    @Test
+    public void theDevicesFixReachesTheServer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        demo().remove("location");
+        Host host = new Host();
+        logIn(host);
+        host.waitMs(300);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(28.6315);
+        fix.setLongitude(77.2167);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        for (int i = 0; i < 200 && demo().getJSONObject("location") == null; i++) {
+            host.waitMs(10);
+        }
+        assertEquals("28.6315", demo().getJSONObject("location").getString("latitude"));
+        assertEquals("77.2167", demo().getJSONObject("location").getString("longitude"));
+    }
+}
