@@ -92,6 +92,14 @@ class Catalogue {
             }
             return ok("1");
         });
+        s.on("seller", "message", r -> {
+            JSONObject m = s.members.get(r.need("username", "Which member?"));
+            if (m == null) {
+                throw new Fail("The account does not exist");
+            }
+            s.notify(m, r.need("title", "Please enter a title"), r.get("text"), r.get("url")).fluentPut("type", r.num("type", 0)).fluentPut("param", r.get("param"));
+            return ok("1");
+        });
         s.on("member_chat", "read_google_msg", r -> {
             JSONObject m = r.memberOrNull();
             JSONObject msg = m == null ? null : find(list(m, "messages"), "msg_id", r.get("msg_id"));

@@ -221,7 +221,9 @@ class Members {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.setLevel(Deflater.NO_COMPRESSION);
-            zip.putNextEntry(new ZipEntry("assets/update.txt"));
+            ZipEntry entry = new ZipEntry("assets/update.txt");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
             for (long n = 0; n < Long.parseLong(v.getString("filesize").replaceAll("\\D", "")) << 20; n += line.length) {
                 zip.write(line);
             }
@@ -245,6 +247,7 @@ class Members {
     private JSONObject captchaImage(Req r) throws Exception {
         String k = r.get("k");
         captchas.putIfAbsent(k, String.format("%04d", s.random.nextInt(10000)));
+        System.out.println("shop server captcha image " + k + " shows " + captchas.get(k));
         r.raw = ShopServer.digits(captchas.get(k));
         r.rawType = "image/png";
         r.ex.getResponseHeaders().add("Set-Cookie", "seccode" + k + "=" + Integer.toHexString((k + captchas.get(k)).hashCode()) + "; Path=/");

@@ -87,7 +87,7 @@ class Orders {
         s.on("member_buy", "pay_check", r -> {
             JSONObject order = order(r.member(), r.get("order_id"));
             return ok(o("order_id", order.getString("order_id"), "pay_state", "20".equals(order.getString("order_state")) ? "1" : "0",
-                    "order_state", order.getString("order_state")));
+                    "order_state", order.getString("order_state"), "pay_attempt", ShopServer.field(order, "pay_attempt")));
         });
         s.on("member_order", "order_list", this::orderList);
         s.on("member_order", "order_info", r -> ok(o("order_info", info(r, order(r.member(), r.get("order_id"))))));
@@ -777,7 +777,7 @@ class Orders {
         JSONArray steps = new JSONArray();
         steps.addAll(d.getJSONArray("steps"));
         Collections.reverse(steps);
-        return o("rec_id", d.getString("rec_id"), "type", 1, "confirm", d.getBooleanValue("confirm"), "desc", d.getString("desc"),
+        return o("rec_id", d.getString("rec_id"), "type", 1, "confirm", !d.getBooleanValue("confirm"), "desc", d.getString("desc"),
                 "status", d.getBooleanValue("confirm") ? "Received" : "On the way", "phone", s.seed.getJSONObject("store").getString("phone"),
                 "delivery_dbr", d.getString("dbr"), "goods_image", goods.isEmpty() ? "" : goods.getJSONObject(0).getString("goods_image"),
                 "goods_list", goods, "step", steps);

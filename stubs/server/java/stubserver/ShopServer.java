@@ -362,9 +362,12 @@ public class ShopServer {
                 "cashback_amount", cashback(g), "cashback_percent", money(percent(g)));
     }
 
-    void notify(JSONObject member, String title, String text, String url) {
-        member.getJSONArray("messages").add(0, o("msg_id", id(), "msg_type", 4, "p_type", 1, "title", title, "summary", text,
-                "text", text, "message_time", now(), "isRead", "0", "message_parent_id", "0", "type", "0", "url", url, "param", ""));
+    /** A message to the member (type 0: no page of its own); the caller may set its type and param. */
+    JSONObject notify(JSONObject member, String title, String text, String url) {
+        JSONObject msg = o("msg_id", id(), "msg_type", 4, "p_type", 1, "title", title, "summary", text,
+                "text", text, "message_time", System.currentTimeMillis() / 1000, "isRead", "0", "message_parent_id", "0", "type", "0", "url", url, "param", "");
+        member.getJSONArray("messages").add(0, msg);
+        return msg;
     }
 
     // ---- encryption shared with the app (GXEncryptionUtils)

@@ -131,13 +131,30 @@ class Wallet {
             JSONArray out = new JSONArray();
             for (JSONObject p : list(m, "prizes")) {
                 JSONObject c = find(list(m, "coupons"), "coupon_list_id", p.getString("coupon"));
-                out.add(coupon(s, c).fluentPutAll(o("type", 1, "status", c.getBooleanValue("used") ? "2" : "1", "desc", "Prize for your first completed order",
+                out.add(coupon(s, c).fluentPutAll(o("type", c.getBooleanValue("used") ? 2 : expired(c) ? 3 : 1, "status", c.getBooleanValue("used") ? "2" : "1", "desc", "Prize of the lucky draw",
                         "redeem_code", "", "prizes_image", r.img("prize/" + c.getString("coupon_id")), "draw_prizes", template(s, c).getString("mark"))));
             }
             return ok(o("data", out));
         });
+        s.on("seller", "prize", r -> {
+            JSONObject m = member(r);
+            for (JSONObject c : list(s.seed, "coupons")) {
+                if (c.getBooleanValue("prize")) {
+                    m.getJSONArray("prizes").add(o("coupon", grant(s, m, c).getString("coupon_list_id"), "time", ShopServer.now()));
+                }
+            }
+            s.notify(m, "You won a prize", "See your prize in My awards.", "").fluentPut("type", 11);
+            return ok("1");
+        });
         s.on("seller", "credit", r -> {
             JSONObject m = member(r);
+            if (r.get("distributor_id").isEmpty()) {
+                double amount = ShopServer.num(r.get("amount"));
+                m.put("wallet", m.getDoubleValue("wallet") + amount);
+                m.getJSONArray("history").add(0, o("record_id", s.id(), "cashback", money(amount), "created_at", ShopServer.now(), "history_title", "Cash back from the shop",
+                        "order_id", "", "dbr_name", "", "reason_remark", r.get("reason"), "type", 1));
+                return ok("1");
+            }
             String dbr = s.accounts.distributor(r.get("distributor_id")).getString("id");
             m.getJSONObject("dbr_wallet").put(dbr, m.getJSONObject("dbr_wallet").getDoubleValue(dbr) + ShopServer.num(r.get("amount")));
             return ok("1");
@@ -145,9 +162,11 @@ class Wallet {
         s.on("seller", "deduct", r -> {
             JSONObject m = member(r);
             double amount = ShopServer.num(r.get("amount"));
-            m.getJSONArray("frozen").add(0, o("frozen_id", s.id(), "status", "1", "amount", amount,
+            JSONObject f = o("frozen_id", s.id(), "status", "1", "amount", amount,
                     "content", "The shop asks to deduct " + s.currency() + " " + money(amount) + " from your wallet: " + r.get("reason"),
-                    "reason", r.get("reason"), "created_at", System.currentTimeMillis() / 1000));
+                    "reason", r.get("reason"), "created_at", System.currentTimeMillis() / 1000);
+            m.getJSONArray("frozen").add(0, f);
+            s.notify(m, "Wallet deduction", f.getString("content"), "").fluentPut("type", 12).fluentPut("param", f.getString("frozen_id"));
             return ok("1");
         });
     }
@@ -307,12 +326,17 @@ class Wallet {
         int pieces = 0;
         double amount = 0;
         JSONArray bought = new JSONArray(), products = new JSONArray();
+        Map<String, JSONObject> byDbr = new HashMap<>();
         for (JSONObject order : Orders.of(s, m)) {
             for (JSONObject item : list(order, "goods")) {
                 if ("40".equals(order.getString("order_state")) && current.getString("id").equals(item.getString("promotion_id"))) {
                     pieces += item.getIntValue("num");
                     amount += item.getDoubleValue("price") * item.getIntValue("num");
                     bought.add(o("goods_name", item.getString("goods_name"), "goods_num", item.getIntValue("num")));
+                    String dbr = order.getString("dbr_id");
+                    JSONObject d = byDbr.computeIfAbsent(dbr, k -> o("dbr_name", k.isEmpty() ? "" : s.accounts.distributor(k).getString("name"), "amount", 0.0, "goods_list", new JSONArray()));
+                    d.put("amount", d.getDoubleValue("amount") + item.getDoubleValue("price") * item.getIntValue("num"));
+                    d.getJSONArray("goods_list").add(o("goods_name", item.getString("goods_name"), "goods_num", item.getIntValue("num")));
                 }
             }
         }
@@ -332,11 +356,15 @@ class Wallet {
         }
         JSONArray ladder = new JSONArray();
         for (JSONObject st : steps) {
-            ladder.add(o("require", st.getString("require"), "percent", st.getDoubleValue("percent") / 100));
+            ladder.add(o("require", st.getString("require"), "percent", st.get("percent")));
         }
         double earned = reached == null ? 0 : amount * reached.getDoubleValue("percent") / 100;
+        JSONArray dbrGoods = new JSONArray();
+        for (JSONObject d : byDbr.values()) {
+            dbrGoods.add(d.fluentPut("cashback", money(reached == null ? 0 : d.getDoubleValue("amount") * reached.getDoubleValue("percent") / 100)));
+        }
         JSONObject rule = o("total", pieces, "rule_cashback_price", money(earned), "step", ladder, "bought_list", bought, "products", products,
-                "dbr_goods", new JSONArray(), "promotion_id", current.getString("id"), "rule_group_id", current.getString("rule_group_id"), "currency", s.currency(),
+                "dbr_goods", dbrGoods, "promotion_id", current.getString("id"), "rule_group_id", current.getString("rule_group_id"), "currency", s.currency(),
                 "next_step", o("next_pcs", next == null ? 0 : next.getIntValue("require") - pieces,
                         "earn_more", next == null ? "0" : money(amount * (next.getDoubleValue("percent") - (reached == null ? 0 : reached.getDoubleValue("percent"))) / 100)));
         JSONObject datas = o("currency", s.currency(), "rule_total", 1, "member_balance", money(m.getDoubleValue("wallet")), "dbr_wallet", dbrWallets(m),
@@ -371,7 +399,7 @@ class Wallet {
         } else {
             throw new Fail("Please agree or deny");
         }
-        return ok("1");
+        return ok(o("frozen_id", f.getString("frozen_id"), "status", f.getIntValue("status")));
     }
 
     private JSONObject member(Req r) {

@@ -37,6 +37,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.transsion.shopnc.env.ShopApplication;
 import com.transsion.shopnc.env.ShopApplicationLike;
+import com.transsion.shopnc.env.network.HttpNetwork;
+import com.transsion.shopnc.env.h5.NativeWebRule;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -75,6 +77,7 @@ import zuo.biao.library.util.SettingUtil;
  */
 public class Host {
     private static final long STEP = 10;
+    private static final java.util.concurrent.atomic.AtomicLong settles = new java.util.concurrent.atomic.AtomicLong();
     private static ShopServer server;
 
     /** The manifest's application, with the server setting written before its start-up reads it. */
@@ -84,8 +87,9 @@ public class Host {
             base.getSharedPreferences(SettingUtil.APP_SETTING, Context.MODE_PRIVATE).edit()
                     .putString(SettingUtil.KEY_SERVER_ADDRESS_NORMAL, "http://127.0.0.1:" + server().port())
                     .putString(ShopApplicationLike.KEY_MIRABEX_SERVER, "http://127.0.0.1:" + server().port() + "/service/").commit();
-            // A test class's tests share one sandbox: the patch engine of the previous test's app goes with it.
+            // Tests share a sandbox: what a fresh process starts without (the patch engine, the URL rules' version) goes.
             ReflectionHelpers.setStaticField(Tinker.class, "sInstance", null);
+            ReflectionHelpers.setStaticField(NativeWebRule.class, "ruleVersion", 0);
             super.attachBaseContext(base);
         }
     }
@@ -124,6 +128,8 @@ public class Host {
         Application app = RuntimeEnvironment.getApplication();
         // The device's shared storage has room (512 MB free): Robolectric reports none by default.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 18, 1 << 17, 1 << 17);
+        installCamera();
+        holdNetworkForMainThread();
         for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
             Intent intent = new Intent().setComponent(new ComponentName(info.packageName, info.name));
             IBinder[] bound = new IBinder[1];
@@ -133,6 +139,36 @@ public class Host {
                         return method.invoke(bound[0], args);
                     }));
         }
+    }
+
+    /**
+     * A call the app sends goes out once the main thread has run what was due when it was sent, as
+     * on a device whose UI thread is never held up by the network (a dialog shown right after a
+     * request is up before its answer comes).
+     */
+    private static void holdNetworkForMainThread() {
+        java.util.concurrent.ThreadPoolExecutor pool = new java.util.concurrent.ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                new java.util.concurrent.SynchronousQueue<>(), run -> {
+                    Thread t = new Thread(run, "OkHttp Dispatcher");
+                    t.setDaemon(true);
+                    return t;
+                }) {
+            @Override
+            public void execute(Runnable call) {
+                long sent = settles.get();
+                super.execute(() -> {
+                    for (int i = 0; i < 200 && settles.get() == sent; i++) {
+                        try {
+                            Thread.sleep(STEP);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
+                    }
+                    call.run();
+                });
+            }
+        };
+        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", HttpNetwork.getClient().newBuilder().dispatcher(new okhttp3.Dispatcher(pool)).build());
     }
 
     private Service service(Intent intent) throws ClassNotFoundException {
@@ -269,6 +305,7 @@ public class Host {
                 }
             }
         }
+        settles.incrementAndGet();
     }
 
     private void open(Intent intent, int requestCode) {
@@ -491,6 +528,12 @@ public class Host {
         settle();
     }
 
+    /** Scrolls the list or scroll view down by dy pixels (up if negative), as a finger's swipe ends. */
+    public void scroll(String name, int dy) {
+        view(name).scrollBy(0, dy);
+        settle();
+    }
+
     /** Clicks the visible view that reads exactly text (buttons without an id), topmost window first. */
     public void tapText(String text) {
         List<View> found = new ArrayList<>();
@@ -523,13 +566,41 @@ public class Host {
         }
     }
 
-    /** Installs a camera app on the device: from now on ACTION_IMAGE_CAPTURE resolves (outside the app). */
-    public void installCamera() {
+    /** The device's camera and camera app: ACTION_IMAGE_CAPTURE resolves (outside the app); photo() answers it. */
+    private void installCamera() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    }
+
+    /** The camera shows a QR code of text: the QR reader view on screen hands it to its listener, as the reader library does once it decoded a frame. */
+    public void scanQr(String text) {
+        View reader = null;
+        for (View w : windows()) {
+            reader = reader != null ? reader : findClass(w, com.dlazaro66.qrcodereaderview.QRCodeReaderView.class);
+        }
+        if (reader == null) {
+            throw new IllegalStateException("no QR reader on screen");
+        }
+        com.dlazaro66.qrcodereaderview.QRCodeReaderView.OnQRCodeReadListener listener = ReflectionHelpers.getField(reader, "mOnQRCodeReadListener");
+        listener.onQRCodeRead(text, new android.graphics.PointF[0]);
+        settle();
+    }
+
+    private static View findClass(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findClass(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The camera app answers the latest picture request with a small photo in "data", as it does without EXTRA_OUTPUT. */
@@ -714,10 +785,25 @@ public class Host {
                     String[] call = w.length > 2 ? w[2].split("\\s+") : new String[]{""};
                     events.append("js answered: ").append(js(w[1], call[0], (Object[]) Arrays.copyOfRange(call, 1, call.length))).append('\n');
                     break;
+                case "grant":
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(w[1].contains(".") ? w[1] : "android.permission." + w[1]);
+                    break;
+                case "photo":
+                    photo();
+                    break;
+                case "press":
+                    tapText(line.trim().substring(6).trim());
+                    break;
+                case "scan":
+                    scanQr(w[1]);
+                    break;
+                case "scroll":
+                    scroll(w[1], Integer.parseInt(w[2]));
+                    break;
                 case "screen":
                     break;
                 default:
-                    return "commands: screen, tap ID[#N], type ID[#N] TEXT, back, wait MS, start, follow URL, js BRIDGE METHOD [ARGS], quit\n";
+                    return "commands: screen, tap ID[#N], press TEXT, type ID[#N] TEXT, grant PERMISSION, photo, scan QRTEXT, scroll ID[#N] DY, back, wait MS, start, follow URL, js BRIDGE METHOD [ARGS], quit\n";
             }
         } catch (Throwable t) {
             events.append("error: ").append(t).append('\n');

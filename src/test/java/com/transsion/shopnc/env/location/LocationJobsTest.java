@@ -12,6 +12,7 @@ import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.transsion.shopnc.tools.Host;
+import com.transsion.shopnc.utils.GXSharedPrefeUtils;
 
 import java.util.Map;
 
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 33: LocationService gets a fix from the device and Home reports it to the server. */
+/** Job 33: LocationService gets a fix from the device and Home reports it to the server, or the stored one when none comes. */
 @RunWith(Host.Runner.class)
 @Config(application = Host.App.class)
 public class LocationJobsTest {
@@ -63,5 +64,18 @@ public class LocationJobsTest {
         }
         assertEquals("28.6315", demo().getJSONObject("location").getString("latitude"));
         assertEquals("77.2167", demo().getJSONObject("location").getString("longitude"));
+    }
+
+    @Test
+    public void withoutAFixWithin15sTheLastStoredOneIsSent() throws Exception {
+        demo().remove("location");
+        GXSharedPrefeUtils.putSharedPreferencesString(LocationService.LOCATION_LATITUDE, "19.076");
+        GXSharedPrefeUtils.putSharedPreferencesString(LocationService.LOCATION_LONGITUDE, "72.8777");
+        Host host = new Host();
+        logIn(host);
+        assertEquals(null, demo().getJSONObject("location"));
+        host.waitMs(15000);
+        assertEquals("19.076", demo().getJSONObject("location").getString("latitude"));
+        assertEquals("72.8777", demo().getJSONObject("location").getString("longitude"));
     }
 }
