@@ -871,7 +871,7 @@ class Orders {
             }
         }
         List<JSONObject> rows = new ArrayList<>(bought.values());
-        if ("2".equals(r.get("order_column"))) {
+        if ("goods_num".equals(r.get("order_column"))) {
             rows.sort(Comparator.comparingInt((JSONObject x) -> Integer.parseInt(x.getString("goods_num"))).reversed());
         }
         return paged(o("page", 10), "goods_list", rows, r.cur(), 10);

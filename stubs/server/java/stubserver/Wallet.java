@@ -152,7 +152,7 @@ class Wallet {
                 double amount = ShopServer.num(r.get("amount"));
                 m.put("wallet", m.getDoubleValue("wallet") + amount);
                 m.getJSONArray("history").add(0, o("record_id", s.id(), "cashback", money(amount), "created_at", ShopServer.now(), "history_title", "Cash back from the shop",
-                        "order_id", "", "dbr_name", "", "reason_remark", r.get("reason"), "type", 1));
+                        "order_id", "", "dbr_name", "", "reason_remark", "", "type", 1));
                 return ok("1");
             }
             String dbr = s.accounts.distributor(r.get("distributor_id")).getString("id");
@@ -275,7 +275,8 @@ class Wallet {
                         .fluentPut("state", true).fluentPut("couponTitle", template(s, c).getString("desc")));
             }
         }
-        return paged(o("report", o("promotion_id", c.getString("coupon_id"), "promotion_name", template(s, c).getString("mark"), "promotion_type", "coupon")),
+        return paged(o("report", o("promotion_id", c.getString("coupon_id"), "promotion_name", template(s, c).getString("mark"), "promotion_type", "coupon"),
+                "promotion", o("promotion_id", c.getString("coupon_id"), "title", template(s, c).getString("mark"), "promotion_rules", template(s, c).getString("desc"))),
                 "goods_list", goods, r.num("page", 1), 10);
     }
 

@@ -187,7 +187,7 @@ public class PayUtil {
         form.put("order_id", bizOrderId);
         form.put("pay_name", payTm ? "paytm" : "mirabex");
 
-        HttpNetwork.asyncPost(isRepay ? ApiUrl.getPay() : ApiUrl.getRepay(), form, new HttpCallback() {
+        HttpNetwork.asyncPost(isRepay ? ApiUrl.getRepay() : ApiUrl.getPay(), form, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.e(TAG, "onRepay: " + result);

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.transsion.shopnc.app.HomeActivity;
 import com.transsion.shopnc.env.control.IntentControl;
+import com.transsion.shopnc.env.network.HttpNetwork;
 import com.transsion.shopnc.tools.Host;
 
 import org.junit.Test;
@@ -35,7 +37,7 @@ public class WalletJobsTest {
     public void walletShowsCashBackAndAnswersDeductions() throws Exception {
         Host host = new Host();
         host.login("retailer", "retailer123");
-        Host.api("act=seller&op=credit&username=retailer&amount=500&reason=Launch+bonus");
+        Host.api("act=seller&op=credit&username=retailer&amount=500");
         Host.api("act=seller&op=credit&username=retailer&distributor_id=1&amount=300");
         Host.api("act=seller&op=deduct&username=retailer&amount=120&reason=Returned+goods");
         host.tap("iv_menu");
@@ -45,8 +47,9 @@ public class WalletJobsTest {
         host.tap("ll_content#1");
         assertTrue(host.waitFor("WalletActivity", 3000));
         host.waitMs(1500);
+        String pending = JSON.parseObject(Host.api("act=member_wallet&op=getFrozenUntreatedCount&key=" + HttpNetwork.key)).getJSONObject("datas").getString("frozen_count");
         assertShows(host, "tvWalletHeaderViewBalance  TextView  \"500.00\"", "\"Capital Mobile Distribution\"", "\"Rs. 300.00\"",
-                "\"Buy more, earn more\"", "\"5 pcs, 1% per unit.\"", "tvWalletDeductRecordIndicator  TextView  \"1\"");
+                "\"Buy more, earn more\"", "\"5 pcs, 1% per unit.\"", "tvWalletDeductRecordIndicator  TextView  \"" + pending + "\"");
 
         host.tap("btnWalletHeaderViewSelect");
         assertEquals("CashBackSelectionWindow", host.topName());

@@ -29,8 +29,12 @@ public class Buyer {
                 + " \"shop_name\": \"Corner Phones\", \"owner\": \"Asha Rao\", \"area_id\": \"111\", \"distributors\": [\"1\"]}").fluentPut("username", name));
     }
 
+    /** Logs in from the launcher; the new member's coupon window, once it showed, is closed. */
     public Buyer login() {
         host.login(name, "buy12345");
+        if (!host.opened.contains("HomeCouponWindow") && host.waitFor("HomeCouponWindow", 5000)) {
+            host.back();
+        }
         assertEquals(host.screen(), "HomeActivity", host.topName());
         return this;
     }

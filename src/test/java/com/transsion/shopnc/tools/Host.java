@@ -78,6 +78,7 @@ import zuo.biao.library.util.SettingUtil;
 public class Host {
     private static final long STEP = 10;
     private static final java.util.concurrent.atomic.AtomicLong settles = new java.util.concurrent.atomic.AtomicLong();
+    private static okhttp3.OkHttpClient appClient;
     private static ShopServer server;
 
     /** The manifest's application, with the server setting written before its start-up reads it. */
@@ -142,11 +143,12 @@ public class Host {
     }
 
     /**
-     * A call the app sends goes out once the main thread has run what was due when it was sent, as
-     * on a device whose UI thread is never held up by the network (a dialog shown right after a
-     * request is up before its answer comes).
+     * An answer reaches the app once the main thread has run what was due when its request went
+     * out, as on a device whose UI thread is never held up by the network (a dialog shown right
+     * after a request is up before its answer comes). The request itself goes out at once.
      */
     private static void holdNetworkForMainThread() {
+        ThreadLocal<Long> sentAt = new ThreadLocal<>();
         java.util.concurrent.ThreadPoolExecutor pool = new java.util.concurrent.ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
                 new java.util.concurrent.SynchronousQueue<>(), run -> {
                     Thread t = new Thread(run, "OkHttp Dispatcher");
@@ -157,18 +159,25 @@ public class Host {
             public void execute(Runnable call) {
                 long sent = settles.get();
                 super.execute(() -> {
-                    for (int i = 0; i < 200 && settles.get() == sent; i++) {
+                    sentAt.set(sent);
+                    call.run();
+                });
+            }
+        };
+        appClient = appClient != null ? appClient : HttpNetwork.getClient();
+        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", appClient.newBuilder().dispatcher(new okhttp3.Dispatcher(pool))
+                .addInterceptor(chain -> {
+                    okhttp3.Response answer = chain.proceed(chain.request());
+                    Long sent = sentAt.get();
+                    for (int i = 0; sent != null && i < 200 && settles.get() == sent; i++) {
                         try {
                             Thread.sleep(STEP);
                         } catch (InterruptedException e) {
                             break;
                         }
                     }
-                    call.run();
-                });
-            }
-        };
-        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", HttpNetwork.getClient().newBuilder().dispatcher(new okhttp3.Dispatcher(pool)).build());
+                    return answer;
+                }).build());
     }
 
     private Service service(Intent intent) throws ClassNotFoundException {
@@ -629,7 +638,7 @@ public class Host {
         settle();
     }
 
-    /** Back goes to the topmost window: a dialog or pop-up takes it first, else the top activity. */
+    /** Back goes to the topmost window: a dialog or pop-up takes it first, else the top activity's key handling. */
     public void back() {
         List<View> windows = windows();
         if (windows.isEmpty()) {
@@ -641,7 +650,8 @@ public class Host {
             dialog = d.getWindow().getDecorView() == w ? d : dialog;
         }
         if (windows.size() == 1) {
-            top().onBackPressed();
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
@@ -717,6 +727,14 @@ public class Host {
         }
     }
 
+    private WebView webView() {
+        List<WebView> views = webViews();
+        if (views.isEmpty()) {
+            throw new IllegalStateException("no web page on screen");
+        }
+        return views.get(0);
+    }
+
     /** The text of the page the top activity's (first) WebView shows, "" before it loaded one. */
     public String page() {
         List<WebView> views = webViews();
@@ -725,7 +743,7 @@ public class Host {
 
     /** A link of that page is tapped: the app's client may take its URL (resolved against the page), else the WebView loads it. */
     public void follow(String href) {
-        WebView v = webViews().get(0);
+        WebView v = webView();
         Uri url = Uri.parse(pages.containsKey(v) ? URI.create(pages.get(v)[0]).resolve(href).toString() : href);
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? url
@@ -738,8 +756,9 @@ public class Host {
     }
 
     /** The page's script calls a method of one of the app's JavaScript bridges (text arguments read as the method takes them): its answer. */
-    public Object js(String bridge, String method, Object... args) throws ReflectiveOperationException {
-        Object target = shadowOf(webViews().get(0)).getJavascriptInterface(bridge);
+    public Object js(String bridge, String method, Object... texts) throws ReflectiveOperationException {
+        Object[] args = Arrays.copyOf(texts, texts.length, Object[].class);
+        Object target = shadowOf(webView()).getJavascriptInterface(bridge);
         for (Method m : target == null ? new Method[0] : target.getClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterTypes().length == args.length && m.isAnnotationPresent(JavascriptInterface.class)) {
                 for (int i = 0; i < args.length; i++) {
@@ -783,7 +802,8 @@ public class Host {
                     break;
                 case "js":
                     String[] call = w.length > 2 ? w[2].split("\\s+") : new String[]{""};
-                    events.append("js answered: ").append(js(w[1], call[0], (Object[]) Arrays.copyOfRange(call, 1, call.length))).append('\n');
+                    Object answer = js(w[1], call[0], (Object[]) Arrays.copyOfRange(call, 1, call.length));
+                    events.append("js answered: ").append(answer).append('\n');
                     break;
                 case "grant":
                     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(w[1].contains(".") ? w[1] : "android.permission." + w[1]);

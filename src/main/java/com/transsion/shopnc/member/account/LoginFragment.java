@@ -783,9 +783,9 @@ public class LoginFragment extends BaseFragment implements ISwitchAccountView, V
             @Override
             public void onSuccess(String body) {
                 List<PhoneInfoBean> phoneInfoBean = GXJsonUtils.getListBeanFromJson(body, PhoneInfoBean.class, "datas");
-                if (phoneInfoBean != null && phoneInfoBean.size() > 0) {
+                if (phoneInfoBean != null && phoneInfoBean.size() > 0 && getActivity() != null) {
                     GXSharedPrefeUtils.putObject(getActivity(), "PHONEINFO", phoneInfoBean);
-                    StringBuilder builder = new StringBuilder();
+                    final StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < phoneInfoBean.size(); i++) {
                         if (i == phoneInfoBean.size() - 1) {
                             builder.append(phoneInfoBean.get(i).getName() + ": " + phoneInfoBean.get(i).getValue());
@@ -793,7 +793,12 @@ public class LoginFragment extends BaseFragment implements ISwitchAccountView, V
                             builder.append(phoneInfoBean.get(i).getName() + ": " + phoneInfoBean.get(i).getValue() + "\\");
                         }
                     }
-                    tvPhone.setText("Contact US @UGANDA:" + builder.toString());
+                    runUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvPhone.setText("Contact US @UGANDA:" + builder.toString());
+                        }
+                    });
                 }
             }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -51,6 +50,7 @@ public class H5JobsTest {
 
         host.follow("/tmpl/member/favorites.html");
         assertEquals(host.screen(), "FavoriteActivity", host.topName());
+        host.waitMs(1000);
         host.back();
         assertEquals(host.screen(), "H5BrowseActivity", host.topName());
         host.js("myinfo", "goHome", 2);

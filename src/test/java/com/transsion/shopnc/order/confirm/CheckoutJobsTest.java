@@ -1,6 +1,7 @@
 package com.transsion.shopnc.order.confirm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -21,7 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = Host.App.class, qualifiers = "w400dp-h2000dp")
 public class CheckoutJobsTest {
 
+    /** The text of a view, once it shows (within 3 s). */
     private static String text(Host host, String id) {
+        for (int i = 0; i < 300 && host.find(id) == null; i++) {
+            host.waitMs(10);
+        }
+        assertNotNull(host.screen(), host.find(id));
         return ((TextView) host.find(id)).getText().toString();
     }
 
