@@ -93,13 +93,14 @@ public class SettingJobsTest {
         host.waitMs(2000);
         assertEquals(host.activities().toString(), "HomeActivity", host.activities().get(0));
         settings(host);
-        assertShows(host, "tv_language  TextView  \"French\"");
+        // The screens now read the French resources.
+        assertShows(host, "tv_language  TextView  \"Fran\u00e7ais\"", "\"Langue\"", "\"Se d\u00e9connecter\"");
 
         // Logging out needs the phone-state permission the app asked for at start.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         host.tap("tvSettingLogout");
         host.waitMs(1000);
-        host.tapText("Log out");
+        host.tapText("Se d\u00e9connecter");
         host.waitMs(500);
         assertEquals("LoginRegisterActivity", host.topName());
         assertTrue(TextUtils.isEmpty(GXSharedPrefeUtils.getSharedPreferencesString("USERKEY")) && HttpNetwork.key.isEmpty());
