@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static stubserver.ShopServer.Fail;
 import static stubserver.ShopServer.Req;
@@ -338,6 +339,8 @@ class Catalogue {
         JSONObject step = p == null || !p.containsKey("promotion") ? null : find(list(s.seed, "cashback_promotions"), "id", p.getString("promotion"));
         if (step != null) {
             datas.put("promotion", stepPromotion(step));
+        } else if (p != null && p.containsKey("start")) {
+            datas.put("promotion", o("start_date", p.getString("start"), "end_date", p.getString("end")));
         }
         for (JSONObject b : list(s.seed, "bundlings")) {
             if (master(b).equals(id)) {
@@ -398,10 +401,11 @@ class Catalogue {
 
     private JSONObject quickList(Req r) {
         String gc = r.get("gc_id"), brand = r.get("brand_id"), name = r.get("searchName");
+        Predicate<JSONObject> inFilter = g -> (gc.isEmpty() || gc.equals("0") || inCategory(g, gc))
+                && (brand.isEmpty() || brand.equals("0") || brand.equals(g.getString("brand")));
         JSONArray goods = new JSONArray();
         for (JSONObject g : s.goods()) {
-            if ((gc.isEmpty() || gc.equals("0") || inCategory(g, gc)) && (brand.isEmpty() || brand.equals("0") || brand.equals(g.getString("brand")))
-                    && matches(g, name)) {
+            if (inFilter.test(g) && matches(g, name)) {
                 JSONObject c = s.card(r, g);
                 c.put("min_limit", g.getIntValue("min"));
                 c.put("lowest_num", g.getIntValue("min"));
@@ -414,7 +418,7 @@ class Catalogue {
         }
         JSONArray bundlings = new JSONArray();
         for (JSONObject b : list(s.seed, "bundlings")) {
-            if (name.isEmpty() || b.getString("name").toLowerCase().contains(name.toLowerCase())) {
+            if (inFilter.test(s.goods(master(b))) && (name.isEmpty() || b.getString("name").toLowerCase().contains(name.toLowerCase()))) {
                 bundlings.add(bundling(r, b));
             }
         }

@@ -424,8 +424,14 @@ class Members {
     private JSONArray options(JSONObject shop, String kind) {
         JSONArray out = new JSONArray();
         List<String> chosen = shop.getJSONArray(kind) == null ? new ArrayList<>() : shop.getJSONArray(kind).toJavaList(String.class);
-        for (String name : s.seed.getJSONObject("shop_options").getJSONArray(kind).toJavaList(String.class)) {
+        List<String> names = s.seed.getJSONObject("shop_options").getJSONArray(kind).toJavaList(String.class);
+        for (String name : names) {
             out.add(o("name", name, "type", chosen.contains(name)));
+        }
+        for (String name : chosen) {
+            if (!names.contains(name)) {
+                out.add(o("name", name, "type", true));
+            }
         }
         return out;
     }
@@ -454,8 +460,8 @@ class Members {
 
     private JSONObject saveShop(Req r) {
         JSONObject shop = r.member().getJSONObject("shop");
-        shop.put("start", r.num("shop_operation_start_time", 0));
-        shop.put("end", r.num("shop_operation_end_time", 0));
+        shop.put("start", (long) ShopServer.num(r.get("shop_operation_start_time")));
+        shop.put("end", (long) ShopServer.num(r.get("shop_operation_end_time")));
         shop.put("stores_number", r.get("stores_number"));
         shop.put("area_size", r.get("area_size"));
         String[][] lists = {{"monthly_sales", "monthly_sales"}, {"scope_of_business", "shop_type"}, {"personal_interest", "personal_interests"}};

@@ -492,6 +492,7 @@ class Orders {
         String dbr = "";
         for (String part : r.get("dbr_wallet").split("\\|")) {
             String[] p = part.split("_");
+            dbr = dbr.isEmpty() ? p[0] : dbr;
             if (p.length == 2 && ShopServer.num(p[1]) > 0) {
                 dbr = p[0];
                 dbrAmount = ShopServer.num(p[1]);
@@ -709,7 +710,7 @@ class Orders {
         }
         m.put("wallet", m.getDoubleValue("wallet") + order.getDoubleValue("wallet_amount"));
         String dbr = order.getString("dbr_id");
-        if (!dbr.isEmpty()) {
+        if (order.getDoubleValue("dbr_wallet_amount") > 0) {
             m.getJSONObject("dbr_wallet").put(dbr, m.getJSONObject("dbr_wallet").getDoubleValue(dbr) + order.getDoubleValue("dbr_wallet_amount"));
         }
         unread(m, "order_cancel");
@@ -762,6 +763,9 @@ class Orders {
                 if (c.getBooleanValue("prize")) {
                     m.getJSONArray("prizes").add(o("coupon", Wallet.grant(s, m, c).getString("coupon_list_id"), "time", ShopServer.now()));
                 }
+            }
+            for (JSONObject g : list(s.seed, "gifts")) {
+                m.getJSONArray("prizes").add(o("gift", g.getString("id"), "redeem_code", "GIFT" + s.id(), "time", ShopServer.now()));
             }
         }
         s.notify(m, "Order completed", "Thank you! Order " + order.getString("order_sn") + " is complete.", "");

@@ -32,6 +32,13 @@ class Pages {
             b.append("<h2>").append(esc(g.getString("name"))).append("</h2><p>").append(esc(g.getString("jingle"))).append("</p><p>")
                     .append(esc(s.currency())).append(' ').append(money(ShopServer.price(g))).append("</p><p>").append(esc(g.getJSONObject("spec").toString().replaceAll("[{}\"]", "").replace(",", ", ").replace(":", ": "))).append("</p>");
         }
+        if (path.contains("/tmpl/member/")) {
+            String[][] states = {{"state_all", "All orders"}, {"state_unpaid", "To pay"}, {"state_pay", "To ship"}, {"state_send", "To receive"},
+                    {"state_complete", "Completed"}, {"state_cancel", "Cancelled"}};
+            for (String[] st : states) {
+                b.append("<p><a href=\"order_list.html?data-state=").append(st[0]).append("\">").append(st[1]).append("</a></p>");
+            }
+        }
         if (name.equals("article_list")) {
             for (JSONObject a : list(s.seed, "help_articles")) {
                 b.append("<p><a href=\"article.html?article_id=").append(a.getString("id")).append("\">").append(esc(a.getString("title"))).append("</a></p>");

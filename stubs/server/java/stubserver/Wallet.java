@@ -130,6 +130,12 @@ class Wallet {
             JSONObject m = r.member();
             JSONArray out = new JSONArray();
             for (JSONObject p : list(m, "prizes")) {
+                if (p.containsKey("gift")) {
+                    JSONObject g = find(list(s.seed, "gifts"), "id", p.getString("gift"));
+                    out.add(o("type", 4, "status", "Gift", "desc", g.getString("desc"), "redeem_code", p.getString("redeem_code"),
+                            "prizes_image", r.img("prize/gift_" + g.getString("id")), "draw_prizes", g.getString("name")));
+                    continue;
+                }
                 JSONObject c = find(list(m, "coupons"), "coupon_list_id", p.getString("coupon"));
                 out.add(coupon(s, c).fluentPutAll(o("type", c.getBooleanValue("used") ? 2 : expired(c) ? 3 : 1, "status", c.getBooleanValue("used") ? "2" : "1", "desc", "Prize of the lucky draw",
                         "redeem_code", "", "prizes_image", r.img("prize/" + c.getString("coupon_id")), "draw_prizes", template(s, c).getString("mark"))));
@@ -142,6 +148,9 @@ class Wallet {
                 if (c.getBooleanValue("prize")) {
                     m.getJSONArray("prizes").add(o("coupon", grant(s, m, c).getString("coupon_list_id"), "time", ShopServer.now()));
                 }
+            }
+            for (JSONObject g : list(s.seed, "gifts")) {
+                m.getJSONArray("prizes").add(o("gift", g.getString("id"), "redeem_code", "GIFT" + s.id(), "time", ShopServer.now()));
             }
             s.notify(m, "You won a prize", "See your prize in My awards.", "").fluentPut("type", 11);
             return ok("1");

@@ -380,7 +380,7 @@ public class HomeActivity extends GXNewBaseActivity {
             }
             ShopApplicationLike.getInstance().addFragmentVisitRecord(QuickListFragment.class.getName());
         } else {
-            stateHandler.sendEmptyMessage(getIntent().getIntExtra(TO_HOME_ITEM, 0));
+            stateHandler.sendEmptyMessage(0);
             ShopApplicationLike.getInstance().addFragmentVisitRecord(HomeFragment.class.getName());
         }
         getDbrStatus();

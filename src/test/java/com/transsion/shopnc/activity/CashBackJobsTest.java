@@ -32,6 +32,7 @@ public class CashBackJobsTest {
         h.waitMs(1500);
         assertEquals("CashBackActivity", h.topName());
         String list = h.screen();
+        assertTrue(list, list.contains("tv_title  TextView  \"Cash back\""));
         assertTrue(list, list.contains("2024-01-01 — 2030-12-31") && list.contains("20 pcs, get 2% per unit.")
                 && list.contains("Orbit S5 Smartphone") && list.contains("Pulse F2 Feature Phone"));
 

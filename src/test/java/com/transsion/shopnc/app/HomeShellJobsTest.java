@@ -12,6 +12,9 @@ import com.transsion.shopnc.goods.Shopper;
 import com.transsion.shopnc.goods.productlist.ProductListActivity;
 import com.transsion.shopnc.tools.Host;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -99,12 +102,22 @@ public class HomeShellJobsTest {
         Host h = s.host;
         ProductListActivity.goProductListActivityByKeyword(h.top(), "Nova");
         h.waitMs(1500);
-        assertEquals("ProductListActivity", h.topName());
         h.tap("rl_productlist_more");
-        h.tap("line_pop_quicklist");
+        h.tap("line_pop_cart");
         h.waitMs(1500);
-        assertEquals(h.screen(), "HomeActivity", h.topName());
-        assertNotNull(h.screen(), h.find("line_quicklist_brand"));
+        assertEquals(Arrays.asList("HomeActivity", "CartListActivity"), h.activities());
+        h.back();
+        ProductListActivity.goProductListActivityByKeyword(h.top(), "Nova");
+        h.waitMs(1500);
+        h.tap("rl_productlist_more");
+        h.tap("line_pop_category");
+        h.waitMs(1500);
+        assertEquals(Collections.singletonList("HomeActivity"), h.activities());
+        assertNotNull(h.screen(), h.find("categoryLeftRv"));
+        h.back();
+        h.waitMs(800);
+        assertEquals(Collections.singletonList("HomeActivity"), h.activities());
+        assertNotNull(h.screen(), h.find("home_banner"));
 
         s.api("member_cart", "cart_add", "goods_id", "110", "quantity", "1");
         h.top().startActivity(new Intent(h.top(), HomeNewActivity.class));

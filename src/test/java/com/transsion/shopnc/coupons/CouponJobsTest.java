@@ -74,7 +74,7 @@ public class CouponJobsTest {
 
         accountMenu(host, 6);
         assertEquals("MyAwardsActivity", host.topName());
-        assertShows(host, "\"Lucky draw\"", "\"Rs.50 off orders from Rs.500\"");
+        assertShows(host, "\"Lucky draw\"", "\"Rs.50 off orders from Rs.500\"", "tvName  TextView  \"Pulse Wired Earphones\"");
         useNow(host, "Lucky draw");
         assertEquals("CouponsCashBackActivity", host.topName());
         assertShows(host, "\"Rs.50 off orders from Rs.500\"", "\"Nova X1 32GB Black\"");

@@ -10,6 +10,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.transsion.shopnc.env.network.HttpNetwork;
 import com.transsion.shopnc.tools.Host;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -114,13 +116,7 @@ public class MessageJobsTest {
         host.tap("tvMessageListForward");
         refresh(host);
         open(host, "Nova week");
-        assertEquals(host.activities().toString(), "HomeActivity", host.activities().get(0));
-        if ("HomeCouponWindow".equals(host.topName())) {
-            host.back();
-            host.waitMs(500);
-        }
-        host.tap("line_quotation");
-        host.waitMs(1500);
+        assertEquals(Collections.singletonList("HomeActivity"), host.activities());
         assertTrue(host.screen(), host.screen().contains("tv_quicklist_brand  TextView  \"Nova\""));
     }
 }

@@ -2,6 +2,7 @@ package com.transsion.shopnc.personalinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -53,6 +54,11 @@ public class ShopInformationJobsTest {
         assertEquals("Below Rs.1 lakh", text(host, "tvMonthlySales"));
         host.type("etOfflineStores", "3");
         host.type("etAreaSize", "40");
+        host.tap("tvStartTime");
+        host.tapText(RuntimeEnvironment.getApplication().getString(R.string.ensure));
+        host.tap("tvCloseTime");
+        host.tapText(RuntimeEnvironment.getApplication().getString(R.string.ensure));
+        String hours = text(host, "tvStartTime") + " - " + text(host, "tvCloseTime");
         host.tap("tvNext");
 
         assertEquals("ShopTypeActivity", host.topName());
@@ -84,5 +90,8 @@ public class ShopInformationJobsTest {
         host.tap("tvNext");
         assertEquals("3", text(host, "etOfflineStores"));
         assertEquals("40", text(host, "etAreaSize"));
+        assertEquals(hours, text(host, "tvStartTime") + " - " + text(host, "tvCloseTime"));
+        host.tap("tvNext");
+        assertTrue(host.screen(), host.screen().contains("\"Kiosk\"  [x]"));
     }
 }

@@ -92,6 +92,7 @@ public class SettingJobsTest {
         host.tap("tv_confirm");
         host.waitMs(2000);
         assertEquals(host.activities().toString(), "HomeActivity", host.activities().get(0));
+        assertShows(host, "line_home  TextView  \"Accueil\"");
         settings(host);
         // The screens now read the French resources.
         assertShows(host, "tv_language  TextView  \"Fran\u00e7ais\"", "\"Langue\"", "\"Se d\u00e9connecter\"");

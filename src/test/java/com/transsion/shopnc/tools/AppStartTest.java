@@ -31,6 +31,7 @@ public class AppStartTest {
         host.tap("join");
         assertTrue(host.screen(), host.waitFor("HomeActivity", 10000));
         assertFalse(TextUtils.isEmpty(GXSharedPrefeUtils.getSharedPreferencesString("USERKEY")));
+        host.waitMs(1000);
 
         host.opened.clear();
         host.launch();

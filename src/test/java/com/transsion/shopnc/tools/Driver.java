@@ -1,7 +1,10 @@
 package com.transsion.shopnc.tools;
 
 import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -20,6 +23,13 @@ import org.robolectric.annotation.Config;
 public class Driver {
 
     public static void main(String[] args) {
+        // Robolectric's asset manager warns "Invalid ID 0x00000000." for every drawable given as a plain colour: not the app's output.
+        System.setErr(new PrintStream(new FileOutputStream(FileDescriptor.err), true) {
+            @Override
+            public PrintStream format(String format, Object... args) {
+                return format.startsWith("Invalid ID 0x%08x") && args.length == 1 && Integer.valueOf(0).equals(args[0]) ? this : super.format(format, args);
+            }
+        });
         Result r = new JUnitCore().run(Driver.class);
         for (Failure f : r.getFailures()) {
             System.err.println(f.getTrace());

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -28,7 +29,11 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -302,7 +307,9 @@ public class Host {
                     throw new IllegalStateException(e);
                 }
             }
-            ShadowActivity.IntentForResult next = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult");
+            // Starts are opened oldest first, as the activity manager takes them.
+            List<ShadowActivity.IntentForResult> started = ReflectionHelpers.getField(instrumentation, "startedActivitiesForResults");
+            ShadowActivity.IntentForResult next = started.isEmpty() ? null : started.remove(0);
             if (next != null) {
                 open(next.intent, next.requestCode);
             }
@@ -341,11 +348,22 @@ public class Host {
             return;
         }
         int flags = intent.getFlags();
-        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException ex) {
+            throw new IllegalStateException(ex);
+        }
+        // The manifest's launchMode singleTop or singleTask, or FLAG_ACTIVITY_SINGLE_TOP, keeps an existing instance and hands it the intent.
+        boolean single = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+        Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        // A singleTask or singleInstance activity starts as FLAG_ACTIVITY_NEW_TASK would.
+        boolean newTask = (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if (newTask && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
                 close(stack.size() - 1, false);
             }
-        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
             int i = stack.size() - 1;
             while (i >= 0 && !stack.get(i).c.get().getClass().getName().equals(component.getClassName())) {
                 i--;
@@ -353,14 +371,18 @@ public class Host {
             while (i >= 0 && stack.size() > i + 1) {
                 close(stack.size() - 1, false);
             }
-            if (i >= 0 && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+            if (i >= 0 && !single) {
                 close(i, false);
             }
         }
         Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (below != null && (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
-                && below.c.get().getClass().getName().equals(component.getClassName())) {
-            below.c.pause().newIntent(intent).resume();
+        if (below != null && single && below.c.get().getClass().getName().equals(component.getClassName())) {
+            if (below == top) {
+                below.c.pause().newIntent(intent).resume();
+            } else {
+                below.c.newIntent(intent).restart().resume().topActivityResumed(true);
+            }
+            events.append("new intent to ").append(below.c.get().getClass().getSimpleName()).append('\n');
             return;
         }
         if (below != null) {
@@ -455,13 +477,17 @@ public class Host {
         }
         String id = idName(v);
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
-        if (id != null || (text != null && text.length() > 0)) {
+        if (id != null || (text != null && text.length() > 0) || pages.containsKey(v)) {
             for (int i = 0; i < depth; i++) {
                 b.append("  ");
             }
             b.append(id == null ? "-" : id).append("  ").append(v.getClass().getSimpleName());
             if (pages.containsKey(v)) {
-                b.append("  ").append(pages.get(v)[0]).append("  \"").append(pages.get(v)[1]).append('"');
+                b.append("  ").append(pages.get(v)[0]).append('\n');
+                for (int i = 0; i <= depth; i++) {
+                    b.append("  ");
+                }
+                b.append("page \"").append(pages.get(v)[1]).append('"');
             }
             if (text != null) {
                 boolean hidden = ((TextView) v).getTransformationMethod() instanceof PasswordTransformationMethod;
@@ -486,16 +512,21 @@ public class Host {
         }
     }
 
-    /** Visible and, across, inside its window: pages and rows scrolled off sideways don't show. */
+    /**
+     * Visible and, across, inside its window: pages and rows scrolled off sideways don't show. A
+     * WebView is laid out 0 wide here (no engine measures it): where it stands counts.
+     */
     private static boolean shown(View v) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);
-        return v.getVisibility() == View.VISIBLE && xy[0] < v.getRootView().getWidth() && xy[0] + v.getWidth() > 0;
+        return v.getVisibility() == View.VISIBLE && xy[0] < v.getRootView().getWidth()
+                && (xy[0] + v.getWidth() > 0 || v instanceof WebView && xy[0] >= 0);
     }
 
     private static String idName(View v) {
         try {
-            return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+            // Generated ids (View.generateViewId, package byte 0) name no resource.
+            return v.getId() >>> 24 == 0 || v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
             return String.format("0x%08x", v.getId());
         }
@@ -506,9 +537,8 @@ public class Host {
         int hash = name.indexOf('#');
         int n = hash < 0 ? 1 : Integer.parseInt(name.substring(hash + 1));
         List<View> found = new ArrayList<>();
-        List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            collect(windows.get(i), hash < 0 ? name : name.substring(0, hash), found);
+        for (View w : touchable()) {
+            collect(w, hash < 0 ? name : name.substring(0, hash), found);
         }
         return found.size() < n ? null : found.get(n - 1);
     }
@@ -529,35 +559,95 @@ public class Host {
 
     /** Clicks the view, or the nearest clickable view holding it, as a finger would. */
     public void tap(String name) {
+        click(view(name));
+    }
+
+    /** Scrolls the list or scroll view down by dy pixels (up if negative), as a finger's swipe ends: a ListView moves its rows. */
+    public void scroll(String name, int dy) {
         View v = view(name);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
+        if (v instanceof AbsListView) {
+            // A ListView moves at most a screen of rows a move, as a finger's does.
+            AbsListView list = (AbsListView) v;
+            int step = Math.max(1, list.getHeight() / 2);
+            for (int left = Math.abs(dy); left > 0 && list.canScrollList(Integer.signum(dy)); left -= step) {
+                list.scrollListBy(Integer.signum(dy) * Math.min(step, left));
+            }
+        } else {
+            v.scrollBy(0, dy);
         }
-        v.performClick();
         settle();
     }
 
-    /** Scrolls the list or scroll view down by dy pixels (up if negative), as a finger's swipe ends. */
-    public void scroll(String name, int dy) {
-        view(name).scrollBy(0, dy);
+    /** A swipe sideways on a ViewPager until it shows page n (from 1). */
+    public void swipe(String name, int n) {
+        ((ViewPager) view(name)).setCurrentItem(n - 1);
+        settle();
+    }
+
+    /**
+     * The wheel of a NumberPicker (the view or its input field) is turned to value, a displayed
+     * label or a number: its listener hears the change, as a turn of the wheel makes it.
+     */
+    public void pick(String name, String value) {
+        View v = view(name);
+        while (!(v instanceof NumberPicker)) {
+            v = (View) v.getParent();
+        }
+        NumberPicker wheel = (NumberPicker) v;
+        String[] labels = wheel.getDisplayedValues();
+        int at = labels == null ? -1 : Arrays.asList(labels).indexOf(value);
+        int chosen = at >= 0 ? wheel.getMinValue() + at : Integer.parseInt(value);
+        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, chosen),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         settle();
     }
 
     /** Clicks the visible view that reads exactly text (buttons without an id), topmost window first. */
     public void tapText(String text) {
         List<View> found = new ArrayList<>();
-        List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            collectText(windows.get(i), text, found);
+        for (View w : touchable()) {
+            collectText(w, text, found);
         }
         if (found.isEmpty()) {
             throw new IllegalArgumentException("no visible text " + text);
         }
-        View v = found.get(0);
-        while (!v.isClickable() && v.getParent() instanceof View) {
+        click(found.get(0));
+    }
+
+    /** The windows a finger reaches, topmost first: none below the topmost dialog, which is modal. */
+    private List<View> touchable() {
+        List<View> windows = windows();
+        List<View> reached = new ArrayList<>();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            reached.add(windows.get(i));
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.getWindow().getDecorView() == windows.get(i)) {
+                    return reached;
+                }
+            }
+        }
+        return reached;
+    }
+
+    /**
+     * A finger on v: the nearest clickable view holding it takes the click, or the AdapterView
+     * whose row it is runs its item click; a disabled view does nothing.
+     */
+    private void click(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (!v.isEnabled()) {
+            events.append("disabled: ").append(idName(v) != null ? idName(v) : v.getClass().getSimpleName()).append(" does nothing\n");
+            return;
+        }
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         settle();
     }
 
@@ -676,7 +766,7 @@ public class Host {
      */
     private boolean browse() {
         boolean loaded = false;
-        for (WebView v : webViews()) {
+        for (WebView v : webViews(false)) {
             String url = shadowOf(v).getLastLoadedUrl();
             String[] page = pages.get(v);
             if (url == null || url.startsWith("javascript:") || page != null && url.equals(page[0])) {
@@ -709,35 +799,39 @@ public class Host {
         }
     }
 
-    private List<WebView> webViews() {
+    /** The WebViews of the top activity's windows; with shownOnly, those the user sees (not a hidden tab's). */
+    private List<WebView> webViews(boolean shownOnly) {
         List<WebView> found = new ArrayList<>();
         for (View w : windows()) {
-            webViews(w, found);
+            webViews(w, found, shownOnly);
         }
         return found;
     }
 
-    private static void webViews(View v, List<WebView> found) {
+    private static void webViews(View v, List<WebView> found, boolean shownOnly) {
+        if (shownOnly && !shown(v)) {
+            return;
+        }
         if (v instanceof WebView) {
             found.add((WebView) v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                webViews(((ViewGroup) v).getChildAt(i), found);
+                webViews(((ViewGroup) v).getChildAt(i), found, shownOnly);
             }
         }
     }
 
     private WebView webView() {
-        List<WebView> views = webViews();
+        List<WebView> views = webViews(true);
         if (views.isEmpty()) {
             throw new IllegalStateException("no web page on screen");
         }
         return views.get(0);
     }
 
-    /** The text of the page the top activity's (first) WebView shows, "" before it loaded one. */
+    /** The text of the page the shown WebView of the top activity shows, "" before it loaded one. */
     public String page() {
-        List<WebView> views = webViews();
+        List<WebView> views = webViews(true);
         return views.isEmpty() || !pages.containsKey(views.get(0)) ? "" : pages.get(views.get(0))[1];
     }
 
@@ -772,6 +866,67 @@ public class Host {
             }
         }
         throw new IllegalArgumentException("no JavaScript bridge " + bridge + "." + method);
+    }
+
+    /** The system starts the manifest's service that takes action (the push service's events). */
+    private static Intent serviceFor(String action) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveService(new Intent(action).setPackage(app.getPackageName()), 0);
+        return new Intent(action).setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+    }
+
+    /** The push service delivers a message whose data is "key=value|key=value..": the messaging service starts with it as extras. */
+    public void push(String data) {
+        Intent message = serviceFor("com.google.firebase.MESSAGING_EVENT");
+        for (String pair : data.split("\\|")) {
+            String[] kv = pair.split("=", 2);
+            message.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        RuntimeEnvironment.getApplication().startService(message);
+        settle();
+    }
+
+    private static android.service.notification.StatusBarNotification[] notifications() {
+        return ((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+    }
+
+    /** The notification shade: each notification's title and text, numbered from 1. */
+    public String shade() {
+        StringBuilder b = new StringBuilder();
+        android.service.notification.StatusBarNotification[] shown = notifications();
+        for (int i = 0; i < shown.length; i++) {
+            android.os.Bundle extras = shown[i].getNotification().extras;
+            b.append(i + 1).append(". ").append(extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    .append(" | ").append(extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append('\n');
+        }
+        return b.length() == 0 ? "no notifications\n" : b.toString();
+    }
+
+    /** A tap on the n-th notification (from 1) sends its content intent; an auto-cancel one leaves the shade. */
+    public void tapNotification(int n) throws android.app.PendingIntent.CanceledException {
+        android.service.notification.StatusBarNotification shown = notifications()[n - 1];
+        shown.getNotification().contentIntent.send();
+        if ((shown.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+            ((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(shown.getTag(), shown.getId());
+        }
+        settle();
+    }
+
+    /** The device's location provider reports a GPS fix. */
+    public void fix(double latitude, double longitude) {
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle();
+    }
+
+    /** The system starts an activity of the manifest by its class name, as a shortcut or the activity manager does. */
+    public void openActivity(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        open(new Intent().setClassName(app.getPackageName(), name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+        settle();
     }
 
     /**
@@ -820,10 +975,36 @@ public class Host {
                 case "scroll":
                     scroll(w[1], Integer.parseInt(w[2]));
                     break;
+                case "swipe":
+                    swipe(w[1], Integer.parseInt(w[2]));
+                    break;
+                case "pick":
+                    pick(w[1], w[2]);
+                    break;
+                case "push":
+                    push(line.trim().substring(5).trim());
+                    break;
+                case "notifications":
+                    events.append(shade());
+                    break;
+                case "notify":
+                    tapNotification(Integer.parseInt(w[1]));
+                    break;
+                case "token":
+                    RuntimeEnvironment.getApplication().startService(serviceFor("com.google.firebase.INSTANCE_ID_EVENT"));
+                    settle();
+                    break;
+                case "fix":
+                    fix(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                    break;
+                case "open":
+                    openActivity(w[1]);
+                    break;
                 case "screen":
                     break;
                 default:
-                    return "commands: screen, tap ID[#N], press TEXT, type ID[#N] TEXT, grant PERMISSION, photo, scan QRTEXT, scroll ID[#N] DY, back, wait MS, start, follow URL, js BRIDGE METHOD [ARGS], quit\n";
+                    return "commands: screen, tap ID[#N], press TEXT, type ID[#N] TEXT, grant PERMISSION, photo, scan QRTEXT, scroll ID[#N] DY, swipe ID[#N] PAGE, pick ID[#N] VALUE, back, wait MS, start, follow URL, js BRIDGE METHOD [ARGS], "
+                            + "push KEY=VALUE|.., notifications, notify N, token, fix LAT LON, open CLASS, quit\n";
             }
         } catch (Throwable t) {
             events.append("error: ").append(t).append('\n');

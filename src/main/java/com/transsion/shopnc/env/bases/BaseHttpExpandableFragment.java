@@ -35,6 +35,11 @@ public abstract class BaseHttpExpandableFragment<T, A extends ExpandableListAdap
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A second load while one runs (the cart's delete reloads twice) closes the
+                    // earlier dialog rather than leaving it up with no reference to dismiss it.
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                    }
                     mProgressDialog = new ProgressDialog(getActivity());
                     mProgressDialog.setIndeterminate(true);
                     mProgressDialog.setMessage(getString(R.string.please_wait));

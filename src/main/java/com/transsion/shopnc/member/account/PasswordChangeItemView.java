@@ -18,7 +18,7 @@ import com.transsion.shopnc.R;
 
 /**
  * One input row of the password screens: a title, an edit field, an optional icon (used to show or
- * hide the text) and a divider line below. The text starts hidden.
+ * hide the text) and a divider line below. The text starts masked.
  */
 public class PasswordChangeItemView extends LinearLayout {
     private final TextView titleView;
@@ -51,7 +51,7 @@ public class PasswordChangeItemView extends LinearLayout {
         line = new View(context);
         line.setBackgroundColor(Color.LTGRAY);
         addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
-        setCurrentTextIsHidden(true);
+        setCurrentTextIsHidden(false);
     }
 
     private int dp(int value) {
@@ -112,12 +112,12 @@ public class PasswordChangeItemView extends LinearLayout {
     }
 
     /**
-     * Masks the text as a password when hidden, shows it in plain text otherwise; the cursor stays
-     * at the end.
+     * True shows the text in plain, false masks it as a password (the row starts masked); the
+     * cursor stays at the end.
      */
     public void setCurrentTextIsHidden(boolean hidden) {
         textHidden = hidden;
-        editText.setInputType(InputType.TYPE_CLASS_TEXT | (hidden ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | (hidden ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
         editText.setSelection(editText.length());
     }
 

@@ -53,6 +53,13 @@ public class H5JobsTest {
         host.waitMs(1000);
         host.back();
         assertEquals(host.screen(), "H5BrowseActivity", host.topName());
+        IntentControl.toH5Activity(host.top(), ApiUrl.getAboutMeHtmlUrl());
+        host.waitMs(300);
+        assertTrue(host.page(), host.page().contains("To receive"));
+        host.follow("order_list.html?data-state=state_send");
+        assertEquals(host.screen(), "OrderListActivity", host.topName());
+        host.back();
+        host.back();
         host.js("myinfo", "goHome", 2);
         host.waitMs(300);
         assertEquals(host.screen(), "HomeActivity", host.topName());

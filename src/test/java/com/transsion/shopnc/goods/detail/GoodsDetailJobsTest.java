@@ -51,6 +51,11 @@ public class GoodsDetailJobsTest {
         assertEquals("GoodsDetailActivity", h.topName());
         assertEquals("Nova X1 32GB Black", text(h, "goodsTitle"));
         assertEquals("32GB, Black", text(h, "selectedInfo"));
+        tap(h, "llGDPromotionPopWindow");
+        h.waitMs(500);
+        assertEquals("2024-01-01 to 2030-12-31", text(h, "tvPromotionWindowDate"));
+        h.back();
+        h.waitMs(500);
 
         tap(h, "selectedArea");
         press(h, "64GB");
@@ -73,7 +78,6 @@ public class GoodsDetailJobsTest {
         h.waitMs(500);
         assertEquals("[]", favourites(s));
 
-        tap(h, "buyNow");
         tap(h, "buyNow");
         h.waitMs(1500);
         assertEquals("OrderConfirmationActivity", h.topName());
@@ -98,6 +102,7 @@ public class GoodsDetailJobsTest {
         tap(h, "pkgOfferLL");
         h.waitMs(1500);
         assertEquals("PackageOfferActivity", h.topName());
+        assertEquals("Package offers", text(h, "tv_titleview_title"));
         tap(h, "pkgAddToCart");
         h.waitMs(800);
         assertEquals("*Orbit S5 with case and earphones x1\n", s.cart());

@@ -55,7 +55,7 @@ public class QuickListJobsTest {
         tap(h, "line_quicklist_phone");
         h.tapText("Tablets");
         h.waitMs(1500);
-        assertEquals("1*Orbit S5 Smartphone;Orbit Tab 10;", names(h));
+        assertEquals("Orbit Tab 10;", names(h));
 
         tap(h, "iv_quicklistitem_shopicon#" + row(h, "Orbit Tab 10"));
         h.type("et_addcartdg_num", "9");
@@ -68,6 +68,11 @@ public class QuickListJobsTest {
         assertTrue(h.screen().contains("toast: Added to cart"));
         assertEquals("*Orbit Tab 10 x2\n", s.cart());
 
+        // The category tab's first click closes the list chosen from before, the second opens it.
+        tap(h, "line_quicklist_phone");
+        tap(h, "line_quicklist_phone");
+        h.tapText("Mobile Phones");
+        h.waitMs(1500);
         tap(h, "iv_quicklistitem_shopicon#" + row(h, "1*Orbit S5 Smartphone"));
         tap(h, "tv_addcartdg_confirm");
         h.waitMs(500);

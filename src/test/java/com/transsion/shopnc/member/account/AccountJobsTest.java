@@ -249,6 +249,7 @@ public class AccountJobsTest {
 
         host.tap("fab_add_account");
         host.type("editText#1", "switchb1");
+        assertTrue(host.screen(), host.screen().contains("editText  EditText  \"switchb1\""));
         host.type("editText#2", "secret99");
         host.tap("bt_changepassword_submit");
         host.waitMs(1000);

@@ -2,6 +2,7 @@ package com.transsion.shopnc.order.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,16 +70,19 @@ public class QrOrderJobsTest {
         scan(host, buyer, 2, phones + "," + charger);
         assertTrue(host.screen(), host.waitFor("QRUnpaidOrderActivity", 5000));
         assertEquals("Rs.15838.02", text(host, "tvQrUnpayMoney#1"));
-        host.tap("ivCheck#1");
-        assertEquals("Rs. 15838.02", text(host, "tvTotalMoney"));
         host.tap("btConfirm");
-        assertEquals("Confirm paying Rs. 15838.02 in cash?", text(host, "tv_dia_title"));
+        assertNull(host.screen(), host.find("tv_dia_title"));
+        host.tap("ivCheck#1");
+        host.tap("ivCheck#2");
+        assertEquals("Rs. 16332.03", text(host, "tvTotalMoney"));
+        host.tap("btConfirm");
+        assertEquals("Confirm paying Rs. 16332.03 in cash?", text(host, "tv_dia_title"));
         host.tap("tv_dia_ok");
         host.waitMs(1500);
         assertEquals(host.screen(), "Cash payment recorded", text(host, "tv_dia_title"));
         host.tap("tv_dia_cancel");
         assertEquals("HomeActivity", host.topName());
         assertEquals("20", buyer.order(phones).getString("order_state"));
-        assertEquals("10", buyer.order(charger).getString("order_state"));
+        assertEquals("20", buyer.order(charger).getString("order_state"));
     }
 }
