@@ -759,14 +759,7 @@ class Orders {
                     "dbr_name", "", "reason_remark", "", "type", 1));
         }
         if (list(m, "prizes").isEmpty()) {
-            for (JSONObject c : list(s.seed, "coupons")) {
-                if (c.getBooleanValue("prize")) {
-                    m.getJSONArray("prizes").add(o("coupon", Wallet.grant(s, m, c).getString("coupon_list_id"), "time", ShopServer.now()));
-                }
-            }
-            for (JSONObject g : list(s.seed, "gifts")) {
-                m.getJSONArray("prizes").add(o("gift", g.getString("id"), "redeem_code", "GIFT" + s.id(), "time", ShopServer.now()));
-            }
+            Wallet.drawPrizes(s, m);
         }
         s.notify(m, "Order completed", "Thank you! Order " + order.getString("order_sn") + " is complete.", "");
     }

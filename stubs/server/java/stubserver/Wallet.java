@@ -144,14 +144,7 @@ class Wallet {
         });
         s.on("seller", "prize", r -> {
             JSONObject m = member(r);
-            for (JSONObject c : list(s.seed, "coupons")) {
-                if (c.getBooleanValue("prize")) {
-                    m.getJSONArray("prizes").add(o("coupon", grant(s, m, c).getString("coupon_list_id"), "time", ShopServer.now()));
-                }
-            }
-            for (JSONObject g : list(s.seed, "gifts")) {
-                m.getJSONArray("prizes").add(o("gift", g.getString("id"), "redeem_code", "GIFT" + s.id(), "time", ShopServer.now()));
-            }
+            drawPrizes(s, m);
             s.notify(m, "You won a prize", "See your prize in My awards.", "").fluentPut("type", 11);
             return ok("1");
         });
@@ -234,6 +227,18 @@ class Wallet {
     }
 
     // ---- coupons
+
+    /** The lucky draw: the member wins each prize coupon and each gift of the seed. */
+    static void drawPrizes(ShopServer s, JSONObject m) {
+        for (JSONObject c : list(s.seed, "coupons")) {
+            if (c.getBooleanValue("prize")) {
+                m.getJSONArray("prizes").add(o("coupon", grant(s, m, c).getString("coupon_list_id"), "time", ShopServer.now()));
+            }
+        }
+        for (JSONObject g : list(s.seed, "gifts")) {
+            m.getJSONArray("prizes").add(o("gift", g.getString("id"), "redeem_code", "GIFT" + s.id(), "time", ShopServer.now()));
+        }
+    }
 
     static JSONObject grant(ShopServer s, JSONObject m, JSONObject template) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
