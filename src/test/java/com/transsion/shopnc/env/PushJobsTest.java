@@ -2,24 +2,15 @@ package com.transsion.shopnc.env;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.transsion.shopnc.tools.Host;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,7 +18,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(Host.Runner.class)
 @Config(application = Host.App.class)
 public class PushJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     private static void logIn(Host host) {
         host.launch();
@@ -48,15 +38,10 @@ public class PushJobsTest {
         return members.get("demo");
     }
 
-    /** The push service delivers a message: the messaging service started with its data as extras. */
-    private void push(String msgId, String msgType, String type, String param, String title) {
-        app.startService(new Intent("com.google.firebase.MESSAGING_EVENT").setClass(app, MyFirebaseMessagingService.class)
-                .putExtra("msg_id", msgId).putExtra("msg_type", msgType).putExtra("type", type).putExtra("param", param)
-                .putExtra("title", title).putExtra("text", title + " now").putExtra("url", "").putExtra("message_parent_id", "0"));
-    }
-
-    private List<Notification> notifications() {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    /** The push service delivers a message with that data. */
+    private static void push(Host host, String msgId, String msgType, String type, String param, String title) {
+        host.push("msg_id=" + msgId + "|msg_type=" + msgType + "|type=" + type + "|param=" + param + "|title=" + title
+                + "|text=" + title + " now|url=|message_parent_id=0");
     }
 
     @Test
@@ -64,18 +49,16 @@ public class PushJobsTest {
         demo().remove("push_token");
         Host host = new Host();
         logIn(host);
-        app.startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT").setClass(app, MyFirebaseInstanceIDService.class));
+        host.refreshToken();
         for (int i = 0; i < 200 && demo().getString("push_token") == null; i++) {
             host.waitMs(10);
         }
         assertEquals(FirebaseInstanceId.getInstance().getToken(), demo().getString("push_token"));
 
-        push("77", "2", "11", "", "You won a prize");
+        push(host, "77", "2", "11", "", "You won a prize");
         host.waitMs(100);
-        assertEquals(1, notifications().size());
-        Notification n = notifications().get(0);
-        assertEquals("You won a prize", n.extras.getString(Notification.EXTRA_TITLE));
-        n.contentIntent.send();
+        assertEquals("1. You won a prize | You won a prize now\n", host.shade());
+        host.tapNotification(1);
         assertTrue(host.screen(), host.waitFor("MyAwardsActivity", 5000));
         host.waitMs(1000);
         host.back();
@@ -88,13 +71,13 @@ public class PushJobsTest {
         Host host = new Host();
         host.launch();
         assertTrue(host.screen(), host.waitFor("GuideActivity", 10000));
-        push("78", "4", "11", "", "Quiet");
+        push(host, "78", "4", "11", "", "Quiet");
         host.waitMs(100);
-        assertEquals(0, notifications().size());
+        assertEquals("no notifications\n", host.shade());
 
-        push("79", "2", "1", "105", "Flash sale");
+        push(host, "79", "2", "1", "105", "Flash sale");
         host.waitMs(100);
-        notifications().get(0).contentIntent.send();
+        host.tapNotification(1);
         assertTrue(host.screen(), host.waitFor("LoginRegisterActivity", 5000));
         host.type("editText#1", "demo");
         host.type("editText#2", "demo123");

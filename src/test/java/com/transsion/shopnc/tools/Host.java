@@ -620,13 +620,21 @@ public class Host {
         List<View> reached = new ArrayList<>();
         for (int i = windows.size() - 1; i >= 0; i--) {
             reached.add(windows.get(i));
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.getWindow().getDecorView() == windows.get(i)) {
-                    return reached;
-                }
+            if (dialogOf(windows.get(i)) != null) {
+                return reached;
             }
         }
         return reached;
+    }
+
+    /** The shown dialog whose window this is, or null (a pop-up or the activity's own). */
+    private static Dialog dialogOf(View window) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getWindow().getDecorView() == window) {
+                return d;
+            }
+        }
+        return null;
     }
 
     /**
@@ -735,10 +743,7 @@ public class Host {
             return;
         }
         View w = windows.get(windows.size() - 1);
-        Dialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            dialog = d.getWindow().getDecorView() == w ? d : dialog;
-        }
+        Dialog dialog = dialogOf(w);
         if (windows.size() == 1) {
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -886,8 +891,18 @@ public class Host {
         settle();
     }
 
+    /** The push service hands the app a new token: the manifest's INSTANCE_ID_EVENT service starts. */
+    public void refreshToken() {
+        RuntimeEnvironment.getApplication().startService(serviceFor("com.google.firebase.INSTANCE_ID_EVENT"));
+        settle();
+    }
+
+    private static android.app.NotificationManager notificationManager() {
+        return (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private static android.service.notification.StatusBarNotification[] notifications() {
-        return ((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
+        return notificationManager().getActiveNotifications();
     }
 
     /** The notification shade: each notification's title and text, numbered from 1. */
@@ -907,7 +922,7 @@ public class Host {
         android.service.notification.StatusBarNotification shown = notifications()[n - 1];
         shown.getNotification().contentIntent.send();
         if ((shown.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
-            ((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(shown.getTag(), shown.getId());
+            notificationManager().cancel(shown.getTag(), shown.getId());
         }
         settle();
     }
@@ -991,8 +1006,7 @@ public class Host {
                     tapNotification(Integer.parseInt(w[1]));
                     break;
                 case "token":
-                    RuntimeEnvironment.getApplication().startService(serviceFor("com.google.firebase.INSTANCE_ID_EVENT"));
-                    settle();
+                    refreshToken();
                     break;
                 case "fix":
                     fix(Double.parseDouble(w[1]), Double.parseDouble(w[2]));

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.transsion.shopnc.tools.Host;
@@ -54,11 +51,7 @@ public class LocationJobsTest {
         Host host = new Host();
         logIn(host);
         host.waitMs(300);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(28.6315);
-        fix.setLongitude(77.2167);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        host.fix(28.6315, 77.2167);
         for (int i = 0; i < 200 && demo().getJSONObject("location") == null; i++) {
             host.waitMs(10);
         }
