@@ -127,28 +127,28 @@ public class AthenaUtil {
                 if (manager != null && networks != null) {
                     // 移动网络未连接记1，已连接记2，WiFi记4
                     int state = 0;
-                    // Values are summed per network, so several networks can push state past 7.
+                    // Values are combined as bit flags per network, so state stays within 0 to 7.
                     for (Network network : networks) {
                         NetworkInfo info = manager.getNetworkInfo(network);
                         if (info != null) {
                             if (info.getType() == ConnectivityManager.TYPE_MOBILE && !info.isConnected()) {
-                                state += 1;
+                                state |= 1;
                             }
 
                             if (info.getType() == ConnectivityManager.TYPE_MOBILE && info.isConnected()) {
-                                state += 2;
+                                state |= 2;
                             }
 
-                            // Wi-Fi counts here whether or not it is connected.
-                            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
-                                state += 4;
+                            // Wi-Fi counts here only when it is connected.
+                            if (info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected()) {
+                                state |= 4;
                             }
                         }
                     }
 
-                    // Only state 0 is offline. Any other sum returns true, including 1 for a lone
-                    // disconnected mobile network.
-                    if (state == 0) {
+                    // Offline unless a connected mobile or Wi-Fi flag is set; a lone disconnected
+                    // mobile network (state 1) is offline.
+                    if ((state & 6) == 0) {
                         return false;
                     } else if (state == 2 || state == 4) {
                         return true;
