@@ -5,6 +5,7 @@ import android.content.Context;
 import com.transsion.crypto.crypter.RsaKeystoreManager;
 import com.transsion.crypto.utils.SafeStringUtils;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TCrypterSdk {
@@ -15,12 +16,14 @@ public class TCrypterSdk {
      * @param context
      */
     public static void init(final Context context) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 RsaKeystoreManager.getInstance().createRsaKeyPair(context);
             }
         });
+        executor.shutdown();
     }
 
     /**
