@@ -62,7 +62,7 @@ public class RsaEcsPKCS1Encrypter extends BaseCryper {
 
     public boolean verify(String data, String sign) throws Exception
     {
-        return ensureSignVerifier(data.getBytes(StandardCharsets.UTF_8), sign.getBytes(StandardCharsets.UTF_8));
+        return ensureSignVerifier(data.getBytes(StandardCharsets.UTF_8), base64DecodeNoWrap(sign));
     }
 
     @Override
