@@ -34,13 +34,18 @@ public class GeoIP{
 
                     @Override
                     public void onSuccess(int statusCode, final String responseString) {
-                        // Any exception from parsing or from onResult is only printed, and then
-                        // neither callback runs.
+                        // A body that cannot be parsed is reported through onFail; an exception
+                        // from onResult is only printed.
+                        boolean delivered = false;
                         try{
                             GeoBean geoBean = Tson.fromJson(responseString, GeoBean.class);
+                            delivered = geoBean != null;
                             geoCallback.onResult(geoBean.code,geoBean.desc,geoBean.address);
                         }catch(Exception e) {
                             e.printStackTrace();
+                            if (!delivered) {
+                                geoCallback.onFail(statusCode,responseString);
+                            }
                         }
                     }
                 });
