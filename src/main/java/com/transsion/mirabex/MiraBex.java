@@ -85,10 +85,12 @@ public class MiraBex {
             }
             return;
         }
-        // Both flags are raised before init. startPay then refuses while paying is set, and this
-        // method refuses while either flag is set.
-        MiraBexManager.getInstance().setPaying(true);
-        MiraBexManager.getInstance().setInProgress(true);
+        // Both flags are raised before init when a callback is given. startPay then refuses while
+        // paying is set, and this method refuses while either flag is set.
+        if (cb != null) {
+            MiraBexManager.getInstance().setPaying(true);
+            MiraBexManager.getInstance().setInProgress(true);
+        }
 
         initCore(context, appKey, cpId, forTest);
         try {
