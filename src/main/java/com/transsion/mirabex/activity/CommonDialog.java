@@ -101,6 +101,7 @@ public class CommonDialog extends Dialog {
             titleTv.setText(title);
 
             TextView cancelTv = layout.findViewById(R.id.tv_cancel);
+            cancelTv.setTextColor(cancelColor);
             cancelTv.setText(cancelText);
             if(TextUtils.isEmpty(cancelText)){
                 cancelTv.setVisibility(View.GONE);
