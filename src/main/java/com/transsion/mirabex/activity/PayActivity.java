@@ -328,6 +328,7 @@ public class PayActivity extends AppCompatActivity implements OnClickListener {
         // Clearing the callback stops the manager from calling into this activity after it is
         // gone.
         MiraBexManager.getInstance().init((MiraBexManager.ConfigCallback) null);
+        MiraBexManager.getInstance().removeListener(payListener);
         AppUtils.fixInputMethodLeak(this);
     }
 
