@@ -36,7 +36,7 @@ class PayWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         LogHolder.logger.i("shouldOverrideUrlLoading "+request.getUrl());
-        if(request.getUrl().getPath().contains("payment/callback")){
+        if(request.getUrl().getPath() != null && request.getUrl().getPath().contains("payment/callback")){
             if(activity != null){
                 ((WebViewActivity)activity).openLoadingActivity();
                 activity.finish();
@@ -109,6 +109,7 @@ class PayWebViewClient extends WebViewClient {
                             .show();
                 }
             }catch (Exception e){
+                abortSslLoad(handler);
             }
 
     }
