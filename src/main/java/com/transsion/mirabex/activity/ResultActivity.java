@@ -39,6 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,7 +63,8 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
     private ViewPager viewPager;
     private LinearLayout pointContainer;
     private TextView descView;
-    boolean autoScrolling = false;
+    volatile boolean autoScrolling = false;
+    private boolean destroyed = false;
     private ArrayList<ImageView> adViews;
     private String[] pointDescs;
     private String orderId;
@@ -213,6 +215,7 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
         // Clearing autoScrolling ends the carousel loop after its current sleep, so the thread
         // stops within about two seconds.
         MiraBexManager.getInstance().resetSdk();
+        destroyed = true;
         autoScrolling = false;
     }
 
@@ -315,17 +318,17 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
                 }
 
                 if(adItems.size()>0){
-                    adLayout.setVisibility(View.VISIBLE);
+                    setAdLayoutVisibility(View.VISIBLE);
                     // The handler was created with this activity on the main thread, so the
                     // carousel is built there and not on this pool thread.
                     handler.sendEmptyMessage(1);
                 }else{
-                    adLayout.setVisibility(View.GONE);
+                    setAdLayoutVisibility(View.GONE);
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            adLayout.setVisibility(View.GONE);
+            setAdLayoutVisibility(View.GONE);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -335,17 +338,29 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
         return builder.toString();
     }
 
+    private void setAdLayoutVisibility(final int visibility) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adLayout.setVisibility(visibility);
+            }
+        });
+    }
+
     private void startAdCarousel(final ArrayList<AdItem> adItems) {
+        if (destroyed) {
+            return;
+        }
         // Order matters: buildAdViews adds dots to the container found by bindViews, and
         // setupPager needs those dots and adViews. Every call starts another scrolling thread.
         bindViews();
         buildAdViews(adItems);
         setupPager();
         // 每2秒自动滚动到下一页
+        autoScrolling = true;
         new Thread() {
             @Override
             public void run() {
-                autoScrolling = true;
                 while (autoScrolling) {
                     try {
                         Thread.sleep(2000);
@@ -390,9 +405,9 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
     }
 
     private void buildAdViews(ArrayList<AdItem> adUrls) {
-        // Five descriptions; onPageSelected indexes them by ad position, so the ad count has to
-        // stay at five or fewer.
-        pointDescs = new String[]{"", "", "", "", ""};
+        // One empty description per ad; onPageSelected indexes them by ad position.
+        pointDescs = new String[adUrls.size()];
+        Arrays.fill(pointDescs, "");
         LogHolder.logger.i("AD item size " + adUrls.size());
 
         adViews = new ArrayList<ImageView>();
@@ -484,9 +499,21 @@ public class ResultActivity extends Activity implements ViewPager.OnPageChangeLi
         public Object instantiateItem(ViewGroup container, final int position) {
             final int realPosition = position % adViews.size();
 
-            // Views are shared, not created per page: every page with the same remainder gets the
-            // same ImageView.
+            // Views are shared where possible: a page gets the ImageView for its remainder, or a
+            // copy when a neighbouring page already holds that view.
             ImageView image = adViews.get(realPosition);
+            if (image.getParent() != null) {
+                final ImageView shared = image;
+                image = new ImageView(ResultActivity.this);
+                image.setClickable(true);
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        shared.performClick();
+                    }
+                });
+                ImageLoader.getInstance().display(image, adItems.get(realPosition).picture);
+            }
             container.addView(image);
             return image;
         }
