@@ -10,6 +10,7 @@ import com.transsion.http.impl.BitmapCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ImageLoader {
@@ -33,6 +34,7 @@ public class ImageLoader {
 	private ConcurrentHashMap<String, Bitmap> bitmapCache = new ConcurrentHashMap<String, Bitmap>();
 	private List<String> loadingUrls = new ArrayList<String>();
 	private ConcurrentHashMap<String, ImageView> imageViews = new ConcurrentHashMap<String, ImageView>();
+	private ConcurrentHashMap<ImageView, String> viewUrls = new ConcurrentHashMap<ImageView, String>();
 
 	public void display(ImageView imageView, final String url) {
 		if (imageView == null) {
@@ -41,7 +43,10 @@ public class ImageLoader {
 		LogHolder.logger.i("--- imageViews is " + url);
 		if (!TextUtils.isEmpty(url)) {
 			imageViews.put(url, imageView);
+			viewUrls.put(imageView, url);
 			LogHolder.logger.i("--- imageViews is " + imageViews);
+		} else {
+			viewUrls.remove(imageView);
 		}
 		loadBitmap(imageView, url);
 
@@ -96,12 +101,14 @@ public class ImageLoader {
 					LogHolder.logger.i("--- icon url is " + url);
 					LogHolder.logger.i("--- imageView is " + imageView);
 					LogHolder.logger.i("--- imageViews is " + imageViews);
-					if (imageView != null) {
-						imageView.setImageBitmap(response);
+					for (Map.Entry<ImageView, String> entry : viewUrls.entrySet()) {
+						if (url.equals(entry.getValue())) {
+							entry.getKey().setImageBitmap(response);
+						}
 					}
 					bitmapCache.put(url, response);
-					loadingUrls.remove(url);
 				}
+				loadingUrls.remove(url);
 			}
 		});
 
@@ -109,6 +116,7 @@ public class ImageLoader {
 
 	public void clear() {
 		imageViews.clear();
+		viewUrls.clear();
 	}
 
 
