@@ -35,7 +35,7 @@ public class SecureHttpClient {
 
     private String url;
 
-    private String method;
+    private String method = "POST";
 
     private Map<String, String> headers = new HashMap<>();
 
@@ -102,13 +102,13 @@ public class SecureHttpClient {
         if (params != null && params.size() != 0) {
             JSONObject json = new JSONObject();
             try {
-                // A JSONException stops copying the remaining entries, but the entries already put
-                // are still encrypted.
+                // A JSONException stops copying the remaining entries, and no body is built.
                 for (Map.Entry<String, ?> entry : params.entrySet()) {
                     json.put(entry.getKey(), entry.getValue());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             final byte[] keyBytes = CipherKeys.toKeyBytes(keyString);
             final AesCipher cipher = new AesCipher(keyBytes);
@@ -137,7 +137,7 @@ public class SecureHttpClient {
                 }
                 int keyIndex = keyProvider.currentIndex();
                 String keyString = keyProvider.keyForIndex(keyIndex);
-                // postBody is null when no params were added.
+                // postBody is null when no params were added or a param could not be put.
                 byte[] postBody = buildEncryptedBody(params, keyString);
 
                 HttpURLConnection conn = null;
