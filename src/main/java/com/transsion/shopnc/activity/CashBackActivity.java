@@ -93,8 +93,8 @@ public class CashBackActivity extends GXNewBaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         initSmartRefreshLayout();
         badgeCart = buindBadge(ll_cart);
-        // Shows "1" until the cart-count response replaces it through setMCartNumber.
-        badgeCart.setBadgeText("1");
+        // Stays hidden until the cart-count response sets it through setMCartNumber.
+        badgeCart.setBadgeText(null);
         // A missing extra falls back to these fixed ids, so the screen still requests a list when
         // opened without them.
         promotion_id = getIntent().getStringExtra("promotion_id") == null ? "14" : getIntent().getStringExtra("promotion_id");
@@ -130,6 +130,15 @@ public class CashBackActivity extends GXNewBaseActivity implements View.OnClickL
                         // Stops the refresh spinner on both paths before the result is handled, so
                         // an error never leaves it spinning.
                         smartRefreshFinish(false);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (currentPage > 1) {
+                                    currentPage--;
+                                    cashbackListAdapter.loadMoreFail();
+                                }
+                            }
+                        });
                         Message msg = netHandler.obtainMessage();
                         msg.what = 101;
                         msg.obj = tipNetError;
@@ -202,9 +211,13 @@ public class CashBackActivity extends GXNewBaseActivity implements View.OnClickL
                                 cashbackListAdapter.loadMoreEnd(false);
                             }
                         } else {
-                            // An empty page clears the whole list, even when earlier pages were
-                            // already shown.
-                            setEmptyView();
+                            // An empty later page ends load-more; an empty first page clears the
+                            // list.
+                            if (currentPage > 1) {
+                                cashbackListAdapter.loadMoreEnd(false);
+                            } else {
+                                setEmptyView();
+                            }
                         }
                     } else {
                         setEmptyView();
