@@ -186,7 +186,7 @@ public class DeliveryActivity extends BaseActivity implements View.OnClickListen
 		// A null parse result or a missing "datas" both fall back to an empty object, with no
 		// error and no content.
 		final JSONObject data = JSON.nullToEmpty(JSON.nullToEmpty(JSON.parseObject(resultJson)).getJSONObject("datas"));
-		final String error = data.getString("error");
+		final String error = e != null ? (StringUtil.isEmpty(e.getMessage()) ? e.toString() : e.getMessage()) : data.getString("error");
 		// A non-empty error stops both request kinds before the switch.
 		if (!StringUtil.isEmpty(error)) {
 			runUiThread(new Runnable() {
