@@ -67,8 +67,14 @@ public class MirabexTestActivity extends Activity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // The amount field must hold a number, because Double.parseDouble rejects empty or
-                // non-numeric text.
-                MiraBex.startPay(MirabexTestActivity.this, Double.parseDouble(getText(etMainAmount)), getText(etMainOrderId), getText(etMainCountry), getText(etMainCurrency));
+                // non-numeric text. Such text is ignored.
+                double amount;
+                try {
+                    amount = Double.parseDouble(getText(etMainAmount));
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                MiraBex.startPay(MirabexTestActivity.this, amount, getText(etMainOrderId), getText(etMainCountry), getText(etMainCurrency));
 
             }
         });
@@ -78,9 +84,15 @@ public class MirabexTestActivity extends Activity {
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // globalSpId stays null until a pay callback stores an spId. Until then,
-                // Long.parseLong cannot parse it, so a payment must have started before Confirm is
-                // used.
-                MiraBex.confirm(Long.parseLong(globalSpId), getText(etMainOrderId));
+                // Long.parseLong cannot parse it, so Confirm does nothing until a payment has
+                // started.
+                long spId;
+                try {
+                    spId = Long.parseLong(globalSpId);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                MiraBex.confirm(spId, getText(etMainOrderId));
             }
         });
         tvMainInit = (TextView) findViewById(R.id.tvMainInit);
