@@ -193,8 +193,8 @@ public class OrderDetailActivity extends GXNewBaseActivity implements PayUtil.Ca
      */
     private boolean backToOrderList = false;
     /**
-     * The last non-zero promotion id seen while building goods views. It is kept between calls to
-     * resetGoodsShow.
+     * The last non-zero promotion id seen while building goods views. It is reset at the start of
+     * each call to resetGoodsShow.
      */
     private int promotionId;
 
@@ -574,6 +574,7 @@ public class OrderDetailActivity extends GXNewBaseActivity implements PayUtil.Ca
      */
     public void resetGoodsShow(OrderDetailsBean.OrderInfoBean orderInfoBean) {
         lineGoodsListContain.removeAllViews();
+        promotionId = 0;
         if (orderInfoBean != null && orderInfoBean.getGoods_list() != null && orderInfoBean.getGoods_list().size() > 0) {
             for (int i = 0; i < orderInfoBean.getGoods_list().size(); i++) {
                 String blId = orderInfoBean.getGoods_list().get(i).getBl_id();
@@ -588,8 +589,8 @@ public class OrderDetailActivity extends GXNewBaseActivity implements PayUtil.Ca
                 } else {
                     OrderDetailsBean.OrderInfoBean.GoodsListBean orderGoodsBean = orderInfoBean.getGoods_list().get(i);
                     int currentPromotionId = orderGoodsBean.getPromotion_id();
-                    // promotionId is a field and is not reset here, so it carries over between
-                    // calls. The activity flag marks only the first item of a run with the same
+                    // promotionId is a field that is reset at the start of each call, so it carries
+                    // over between items. The activity flag marks only the first item of a run with the same
                     // non-zero id. Example: ids 7, 7, 0, 9 flag items 0 and 3. Ids 7, 7, 0, 7 flag
                     // only item 0, because the 0 item leaves 7 stored.
                     if (currentPromotionId != 0 && promotionId != currentPromotionId) {
