@@ -274,6 +274,9 @@ public class WalletActivity extends BaseHttpListActivity<JSONObject, ListView, C
 			}
 		} catch (final Exception e1) {
 			Log.d(TAG, "onHttpResponse  } catch (Exception e1) {\n" + e1.getMessage());
+			if (requestCode != MSG_REQUEST_SUCCESS) {
+				super.onHttpResponse(requestCode, null, e1);
+			}
 		}
 	}
 
