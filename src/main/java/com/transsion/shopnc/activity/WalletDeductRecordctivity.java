@@ -151,6 +151,7 @@ public class WalletDeductRecordctivity extends BaseHttpListActivity<JSONObject,L
             super.onHttpResponse(requestCode, data != null ? data.getString("frozen_record_list") : null, e);
         } catch (Exception e1) {
             Log.d(TAG, "onHttpResponse  } catch (Exception e1) {\n" + e1.getMessage());
+            super.onHttpResponse(requestCode, null, e1);
         }
     }
 
