@@ -34,9 +34,11 @@ public class CategoryNewAdapter extends BaseQuickAdapter<CategoryBean.Class_list
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
         CardView card_item = (CardView) holder.getView(R.id.card_item);
 
-        // An empty name leaves the text the view already had.
+        // An empty name clears the text the view already had.
         if (!TextUtils.isEmpty(item.getGc_name())) {
             tv_name.setText(item.getGc_name());
+        } else {
+            tv_name.setText("");
         }
         Glide.with(mContext).load(item.getImage()).apply(new RequestOptions().placeholder(R.mipmap.category_bg).error(R.mipmap.category_bg)).into(iv_bg);
         card_item.setOnClickListener(new View.OnClickListener() {
