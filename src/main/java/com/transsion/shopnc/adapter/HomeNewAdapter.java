@@ -486,7 +486,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewBean, BaseV
                             tv_good_price.setText(R.string.coming_soon);
                             tv_old_price.setVisibility(View.GONE);
                         } else {
-                            tv_good_price.setText(item.getCurrency() + " " + goods_promotion_price);
+                            tv_good_price.setText(item.getCurrency() + " " + (goods_promotion_price != null ? goods_promotion_price : price));
                             tv_old_price.setVisibility(View.VISIBLE);
                         }
 
@@ -575,6 +575,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewBean, BaseV
                     tv_index.setText("1");
                     tv_size.setText(count + "");
                     final int finalCount = count;
+                    view_pager.clearOnPageChangeListeners();
                     view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
