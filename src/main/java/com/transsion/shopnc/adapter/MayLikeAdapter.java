@@ -93,8 +93,8 @@ public class MayLikeAdapter extends BaseQuickAdapter<HomeNewBean.ItemEntity, Bas
             tv_promotion.setText(PriceUtil.getStringByid(mContext,R.string.cash_back_upper));
 
             // The percent text replaces the plain label only when the percent is positive.
-            // Otherwise the background is left as the cashback block above set it, or as the
-            // recycled view had it.
+            // The cashback background is set in either case.
+            tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
             if (item.getGoods_cashback_percent() > 0){
                 tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
                 tv_promotion.setText(Utils.floatToPercent(item.getGoods_cashback_percent())+" "+ PriceUtil.getStringByid(mContext,R.string.cash_back_upper));
@@ -120,12 +120,16 @@ public class MayLikeAdapter extends BaseQuickAdapter<HomeNewBean.ItemEntity, Bas
             tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
             tv_promotion.setText(item.getPromotion_new());
 
-            // Both prices must be numeric strings, or parseDouble throws. For example, market
+            // A missing or non-numeric price hides the old price. For example, market
             // "120.00" and promotion "99.00" keep 120.00 as the old price.
-            if (Double.parseDouble(marketPrice) > Double.parseDouble(promotionPrice)){
-                oldPrice=marketPrice;
-                show_oldPrice = true;
-            }else {
+            try {
+                if (Double.parseDouble(marketPrice) > Double.parseDouble(promotionPrice)){
+                    oldPrice=marketPrice;
+                    show_oldPrice = true;
+                }else {
+                    show_oldPrice = false;
+                }
+            } catch (NumberFormatException | NullPointerException e) {
                 show_oldPrice = false;
             }
         }
@@ -183,7 +187,7 @@ public class MayLikeAdapter extends BaseQuickAdapter<HomeNewBean.ItemEntity, Bas
             tv_good_price.setText(R.string.coming_soon);
             tv_old_price.setVisibility(View.GONE);
         }else {
-            tv_good_price.setText(item.getCurrency()+" "+promotionPrice);
+            tv_good_price.setText(item.getCurrency()+" "+(promotionPrice != null ? promotionPrice : marketPrice));
             tv_old_price.setVisibility(View.VISIBLE);
         }
 
@@ -204,6 +208,7 @@ public class MayLikeAdapter extends BaseQuickAdapter<HomeNewBean.ItemEntity, Bas
         if (tv_promotion.getVisibility() == View.VISIBLE){//商品名，有标签就设置1行，没有就是2行
            tv_good_name.setSingleLine(true);
         }else {
+            tv_good_name.setSingleLine(false);
             tv_good_name.setMaxLines(2);
         }
 
