@@ -89,11 +89,11 @@ public class MaylikeVerticalAdapter extends BaseQuickAdapter<HomeNewBean.ItemEnt
 
         if ("cashback".equals(promotion)){//老版本返利
             tv_quick_sales.setVisibility(View.GONE);
-            tv_promotion.setVisibility(View.VISIBLE);
 
             // With no positive percent, the text and background from the cashback block above stay
             // as they were.
             if (item.getGoods_cashback_percent() > 0){
+                tv_promotion.setVisibility(View.VISIBLE);
                 tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
                 tv_promotion.setText(Utils.floatToPercent(item.getGoods_cashback_percent())+" "+ PriceUtil.getStringByid(mContext,R.string.cash_back_upper));
             }
@@ -172,7 +172,7 @@ public class MaylikeVerticalAdapter extends BaseQuickAdapter<HomeNewBean.ItemEnt
             tv_good_price.setText(R.string.coming_soon);
             tv_old_price.setVisibility(View.GONE);
         }else {
-            tv_good_price.setText(item.getCurrency()+" "+promotionPrice);
+            tv_good_price.setText(item.getCurrency()+" "+(promotionPrice != null ? promotionPrice : marketPrice));
             tv_old_price.setVisibility(View.VISIBLE);
         }
 
@@ -192,6 +192,7 @@ public class MaylikeVerticalAdapter extends BaseQuickAdapter<HomeNewBean.ItemEnt
         if (tv_promotion.getVisibility() == View.VISIBLE){//商品名，有标签就设置1行，没有就是2行
            tv_good_name.setSingleLine(true);
         }else {
+            tv_good_name.setSingleLine(false);
             tv_good_name.setMaxLines(2);
         }
 
