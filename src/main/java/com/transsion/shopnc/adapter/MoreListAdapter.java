@@ -52,6 +52,8 @@ public class MoreListAdapter extends BaseQuickAdapter<MoreListBean.Goods_listEnt
         //商品名称
         if(!TextUtils.isEmpty(item.getGoods_name())){
             tv_name.setText(item.getGoods_name());
+        }else{
+            tv_name.setText("");
         }
         //商品价格
         if(!TextUtils.isEmpty(item.getCurrency())&&!TextUtils.isEmpty(item.getGoods_price())){
@@ -88,13 +90,15 @@ public class MoreListAdapter extends BaseQuickAdapter<MoreListBean.Goods_listEnt
             tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
             tv_promotion.setText(item.getPromotion_new());
         }
-        // If cashbackShow is empty, the badge is only made visible and keeps whatever text and
-        // background it already had.
+        // If cashbackShow is empty, the badge shows the plain cash back label.
         if ("cashback".equals(promotion)) {
             tv_promotion.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(cashbackShow)) {
                 tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
                 tv_promotion.setText(cashbackShow + " " + PriceUtil.getStringByid(R.string.cash_back_upper));
+            } else {
+                tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
+                tv_promotion.setText(PriceUtil.getStringByid(R.string.cash_back_upper));
             }
         } else {
             if ("timing_cashback".equals(promotion) || "order_cashback".equals(promotion)) {
