@@ -106,10 +106,10 @@ public class SecondMenuAdapter extends BaseQuickAdapter<MenuBean, BaseViewHolder
             }
         });
 
-        // Row 0 is hidden without the "store_analyze" key, and row 1 is hidden without the
+        // Row 2 is hidden without the "store_analyze" key, and row 0 is hidden without the
         // "wallet" key. All other rows are always visible.
-        if(isShowItem("store_analyze") || holder.getLayoutPosition() != 0 ){
-            if(isShowItem("wallet") || holder.getLayoutPosition() != 1 ){
+        if(isShowItem("store_analyze") || holder.getLayoutPosition() != 2 ){
+            if(isShowItem("wallet") || holder.getLayoutPosition() != 0 ){
                 ll_content.setVisibility(View.VISIBLE);
             }else{
                 ll_content.setVisibility(View.GONE);
