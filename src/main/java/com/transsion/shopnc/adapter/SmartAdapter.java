@@ -194,7 +194,7 @@ public class SmartAdapter extends BaseQuickAdapter<HomeNewBean.ItemEntity,BaseVi
             tv_good_price.setText(R.string.coming_soon);
             tv_old_price.setVisibility(View.GONE);
 
-        } else {
+        } else if (goods_promotion_price != null) {
             tv_good_price.setText(item.getCurrency()+" "+goods_promotion_price );
             tv_old_price.setVisibility(View.VISIBLE);
         }
