@@ -450,11 +450,20 @@ public class HomeActivity extends GXNewBaseActivity {
                             }
                             // Runs whether or not geocoding succeeded; the flag check inside keeps
                             // it to one successful post.
-                            sendLocationToServer();
-                            if (serviceConnection != null) {
-                                unbindService(serviceConnection);
-                                serviceConnection = null;
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                        countDownTimer = null;
+                                    }
+                                    sendLocationToServer();
+                                    if (serviceConnection != null) {
+                                        unbindService(serviceConnection);
+                                        serviceConnection = null;
+                                    }
+                                }
+                            });
                         }
                     });
                     locationService.location();
@@ -478,6 +487,8 @@ public class HomeActivity extends GXNewBaseActivity {
             Set<String> reportedDateList = sp.getStringSet("reportedDateList", null);
             if (null == reportedDateList) {
                 reportedDateList = new LinkedHashSet<>();
+            } else {
+                reportedDateList = new LinkedHashSet<>(reportedDateList);
             }
             Calendar c = Calendar.getInstance();
             // Calendar.MONTH is zero-based, so March gives 2. The key only has to differ from day
@@ -915,6 +926,7 @@ public class HomeActivity extends GXNewBaseActivity {
             updateDialogBuilder.setMustUpdate(false);
         }
 
+        Dialog shownDialog = updateDialog;
         updateDialog = updateDialogBuilder.create();
 
         String upgrade_type = updateBean.getUpgrade_type();
@@ -956,8 +968,8 @@ public class HomeActivity extends GXNewBaseActivity {
                 GXSharedPrefeUtils.putSharedPreferencesString("version_code", "");
                 break;
             case 2:
-                if (updateDialog != null && updateDialog.isShowing()) {
-                    updateDialog.dismiss();
+                if (shownDialog != null && shownDialog.isShowing()) {
+                    shownDialog.dismiss();
                 }
                 GXSharedPrefeUtils.putSharedPreferencesString("version_code", "");
                 break;
@@ -1763,6 +1775,7 @@ public class HomeActivity extends GXNewBaseActivity {
     private void showOrderPopWindow(String content) {
         View view = getLayoutInflater().inflate(R.layout.popwindow_top_tip, null);
         if (null != popupWindow) {
+            popupWindow.dismiss();
             popupWindow = null;
         }
         // The fourth argument makes the popup focusable, so it takes the touches and key events
