@@ -49,7 +49,7 @@ public abstract class GXLayzyBaseFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Inflating, registering, binding and initsViews happen only on the first call. Later
-        // calls return the cached mRootView without re-initialising.
+        // calls return the cached mRootView and only re-enable loading.
         if (mRootView == null) {
             mRootView=inflater.inflate(getGXContentView(),container,false);
             // EventBus throws if the same subscriber is registered twice, so registration is
@@ -66,6 +66,9 @@ public abstract class GXLayzyBaseFragment extends Fragment{
              */
             isCanLoadData();
             initsViews(savedInstanceState);
+        } else {
+            isInit=true;
+            isCanLoadData();
         }
         return mRootView;
     }
