@@ -85,7 +85,7 @@ public class CashbackListBean implements Serializable {
      * Non-static inner class: creating one needs an outer bean instance, and each entry keeps a
      * reference to it.
      */
-    public class Goods_listEntity {
+    public class Goods_listEntity implements Serializable {
         /**
          * store_id : 4
          * goods_name : 西班牙黑美人提子
@@ -278,7 +278,7 @@ public class CashbackListBean implements Serializable {
          * This shadows the outer PromotionReport inside Goods_listEntity, with the same three
          * String fields.
          */
-        public class PromotionReport {
+        public class PromotionReport implements Serializable {
             String promotion_id;
             String promotion_name;
             String promotion_type;
@@ -311,7 +311,7 @@ public class CashbackListBean implements Serializable {
 
     }
 
-    public class PromotionEntity {
+    public class PromotionEntity implements Serializable {
         /**
          * promotion_type : 1
          * promotion_rules : 规则
@@ -403,7 +403,7 @@ public class CashbackListBean implements Serializable {
             return start_date;
         }
 
-        public class StepEntity {
+        public class StepEntity implements Serializable {
             /**
              * amount : 1
              * require : M
@@ -447,7 +447,7 @@ public class CashbackListBean implements Serializable {
      * Outer report type used by getReport. Its fields are package-private, so only the accessors
      * reach them from other packages.
      */
-    public class PromotionReport{
+    public class PromotionReport implements Serializable {
         String promotion_id;
         String promotion_name;
         String promotion_type;
