@@ -24,7 +24,7 @@ public class CategoryBean  implements Serializable{
     /**
      * Non-static inner class: instances need an outer CategoryBean and keep a reference to it.
      */
-    public class Class_listEntity {
+    public class Class_listEntity implements Serializable {
 
         private String commis_rate;
         private String image;
