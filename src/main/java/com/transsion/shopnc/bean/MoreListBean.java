@@ -80,7 +80,7 @@ public class MoreListBean implements Serializable {
      * Inner, non-static class, so each instance belongs to an enclosing MoreListBean. In code it
      * can only be created through one, as outer.new Goods_listEntity().
      */
-    public class Goods_listEntity {
+    public class Goods_listEntity implements Serializable {
         /**
          * goods_marketprice : 25.00
          * group_flag : false
@@ -444,7 +444,7 @@ public class MoreListBean implements Serializable {
          * be parsed before arithmetic. In the sample, cashback_type "cut" comes with
          * cashback_amount 5.00 and cashback_percent 0.00.
          */
-        public class PromotionInfo {
+        public class PromotionInfo implements Serializable {
             /**
              * cashback_type : cut
              * type : xianshi
