@@ -38,6 +38,8 @@ public class Cart {
     public List<Cart> cartList;
     private Double amount;
     private Double cashback;
+    private boolean amountOnlyValid;
+    private boolean cashbackOnlyValid;
 
     public boolean isPackage() {
         return promotionType == 4;
@@ -139,8 +141,9 @@ public class Cart {
      * Price of the selected goods; a price counts only for goods on sale (goods_state 1).
      */
     public double getAmount(boolean onlyValid) {
-        if (amount == null) {
+        if (amount == null || amountOnlyValid != onlyValid) {
             amount = sum(onlyValid, false);
+            amountOnlyValid = onlyValid;
         }
         return amount;
     }
@@ -149,8 +152,9 @@ public class Cart {
      * Cash back the selected goods earn.
      */
     public double getCashback(boolean onlyValid) {
-        if (cashback == null) {
+        if (cashback == null || cashbackOnlyValid != onlyValid) {
             cashback = sum(onlyValid, true);
+            cashbackOnlyValid = onlyValid;
         }
         return cashback;
     }
@@ -158,6 +162,8 @@ public class Cart {
     public void resetCache(boolean onlyValid) {
         amount = sum(onlyValid, false);
         cashback = sum(onlyValid, true);
+        amountOnlyValid = onlyValid;
+        cashbackOnlyValid = onlyValid;
     }
 
     private double sum(boolean onlyValid, boolean isCashback) {
