@@ -46,6 +46,9 @@ public class CartListActivity extends GXNewBaseActivity {
     public void initsViews() {
         ButterKnife.bind(this);
         mFragmentManager = getSupportFragmentManager();
+        if (mFragmentManager.findFragmentById(R.id.fl_cart) != null) {
+            return;
+        }
         mFragmentTransaction = mFragmentManager.beginTransaction();
         mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
