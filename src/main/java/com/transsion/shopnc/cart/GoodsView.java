@@ -180,6 +180,7 @@ public class GoodsView extends BaseViewHolder<Cart.GoodsBean> implements View.On
             // Example: bl_num 2 and groupCount 3 show "2 pcs x3".
             tvGoodsViewCount.setText(data.getBl_num() + " pcs x" + groupCount);
             tvGoodsViewCount.setTextColor(getColor(data.is_valid() ? R.color.c424242 : R.color.cc9c9c9));
+            tv_tip.setVisibility(View.GONE);
         } else {//非套装组合
             // The checked icon shows only when the item is checked and is either valid or the cart
             // is in edit mode. onClick uses the same rule.
