@@ -2,6 +2,7 @@ package com.transsion.shopnc.cart;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -207,6 +208,15 @@ public class NumberEditView extends BaseViewHolder<Integer> implements
                 // every instance.
                 dialog = new NumberEditDialog(context);
                 dialog.data = data.intValue();
+                final NumberEditDialog shownDialog = dialog;
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        if (dialog == shownDialog) {
+                            dialog = null;
+                        }
+                    }
+                });
 
                 dialog.show();
                 VdsAgent.showDialog((Dialog) dialog);
