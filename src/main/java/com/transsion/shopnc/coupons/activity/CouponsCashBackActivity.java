@@ -131,6 +131,7 @@ public class CouponsCashBackActivity extends GXNewBaseActivity implements View.O
                     public void onFailure(int errorCode, Exception e) {
                         dismissProgressDialog();
                         smartRefreshFinish(false);
+                        loadMoreFailed();
                         Message msg = netHandler.obtainMessage();
                         msg.what = 101;
                         msg.obj = tipNetError;
@@ -143,6 +144,7 @@ public class CouponsCashBackActivity extends GXNewBaseActivity implements View.O
                         smartRefreshFinish(true);
                         if (GXJsonUtils.containErrorParams(body)) {
                             //返回错误信息
+                            loadMoreFailed();
                             NetErrorBean errorBean = GXJsonUtils.getBeanFromJson(body, NetErrorBean.class, "datas");
                             Message msg = netHandler.obtainMessage();
                             msg.what = 101;
@@ -157,6 +159,17 @@ public class CouponsCashBackActivity extends GXNewBaseActivity implements View.O
                         }
                     }
                 });
+    }
+    private void loadMoreFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (currentPage > 1) {
+                    currentPage--;
+                    cashbackListAdapter.loadMoreFail();
+                }
+            }
+        });
     }
     private Badge buindBadge(View view) {
         // The padding is converted from px to dip, then passed with the dp flag set.
@@ -371,6 +384,8 @@ public class CouponsCashBackActivity extends GXNewBaseActivity implements View.O
                          // An empty reply on a later page leaves the rows already shown in place.
                          if (currentPage == 1) {
                              setEmptyView();
+                         } else {
+                             cashbackListAdapter.loadMoreEnd(false);
                          }
                      }
                     } else {
