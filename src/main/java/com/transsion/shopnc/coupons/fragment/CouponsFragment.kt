@@ -81,6 +81,7 @@ class CouponsFragment : GxNewBaseFragment() {
         smartRefreshLayout.autoRefresh()
         if (this != null) {
             val classicsHeader2 = ClassicsHeader2(getActivity())
+            this.classicsHeader2 = classicsHeader2
             classicsHeader2.setUpdateTime(Date())
             smartRefreshLayout.setRefreshHeader(classicsHeader2)
         }
@@ -152,12 +153,12 @@ class CouponsFragment : GxNewBaseFragment() {
                     if (currentPage == 1){
                         couponsAdapter?.setNewData(changeData?.coupon_list)
                     }else{
-                        couponsAdapter?.addData(changeData?.coupon_list!!)
+                        changeData?.coupon_list?.let { couponsAdapter?.addData(it) }
                     }
 
                     // When hasmore is false, load-more ends and the footer stops requesting
                     // further pages.
-                    if (changeData!!.hasmore){
+                    if (changeData?.hasmore == true){
                         couponsAdapter?.loadMoreComplete()
                         couponsAdapter?.setEnableLoadMore(true)
                     }else{
