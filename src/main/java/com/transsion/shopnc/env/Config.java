@@ -167,7 +167,7 @@ public class Config {
         if (Config.PKG_NAME_INDIA_URL.equals(url)
                 || Config.PKG_NAME_INDIA_HTTPS_URL.equals(url)
                 || Config.PKG_TEST67_1010_URL.equals(url)
-                || Config.PKG_NAME_INDIA_HTTPS_URL.equals(url)
+                || Config.PKG_UAT_NAME_INDIA_HTTPS_URL.equals(url)
                 || Config.PKG_UAT_NAME_INDIA_URL.equals(url)
                 || Config.PKG_UAT_TEST_URL.equals(url)){
             return true;
