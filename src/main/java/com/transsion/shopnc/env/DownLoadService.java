@@ -91,6 +91,11 @@ public class DownLoadService extends Service {
                         FileDownloader.getImpl().pause(downloadId);
                     }
                 } else if (ACTION_PLAY.equals(action)) {
+                    if (SupportVersion.O()) {
+                        mBuilder.setContentIntent(clickToPause ? mPlayPauseIntent : PendingIntent.getActivity(DownLoadService.this, 0, new Intent(), 0));
+                    } else {
+                        builder.setContentIntent(clickToPause ? mPlayPauseIntent : PendingIntent.getActivity(DownLoadService.this, 0, new Intent(), 0));
+                    }
                     File downloadFile = new File(destFileDir, destFileName);
                     task = DownLoadService.download(DownLoadService.this, targetNetUrl, downloadFile.getAbsolutePath(), false,
                             downloadListener);
@@ -372,7 +377,7 @@ public class DownLoadService extends Service {
 
 
     public void updateNotification(long precent, boolean p) {
-        if (preProgress < (int) precent) {
+        if (preProgress < (int) precent || p) {
             if (SupportVersion.O()) {
                 mBuilder.setContentText(precent + "%");
                 mBuilder.setProgress(100, (int) precent, false);
