@@ -10,11 +10,11 @@ public class PriceUtil {
 
     public static String getDecimalDisplay(double parseDouble) {
         if (Config.isCoteUrl()||Config.isUgUrl()) {   //ug 和 cote 版本的   不需要小数 四舍五入取整数
-            // The value is rounded half up and then converted to float, so String.valueOf gives a
-            // form like "13.0". Only the integer part is kept. Example: 12.5 gives "13", and 12.4
+            // The value is rounded half up and written in plain form, without an exponent.
+            // Only the integer part is kept. Example: 12.5 gives "13", and 12.4
             // gives "12".
-            String [] stringArr = String.valueOf(new BigDecimal(parseDouble).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue()).split("\\.");
-            return  stringArr.length > 1 ? stringArr[0] : String.valueOf(new BigDecimal(parseDouble).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue());
+            String [] stringArr = new BigDecimal(parseDouble).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString().split("\\.");
+            return  stringArr.length > 1 ? stringArr[0] : new BigDecimal(parseDouble).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
         } else {   //其他版本 的  由 Utils.as2point 格式化
             return Utils.as2point(parseDouble);
         }
@@ -26,8 +26,8 @@ public class PriceUtil {
         if (Config.isCoteUrl()||Config.isUgUrl()) {   //ug 和 cote 版本的   不需要小数 四舍五入取整数
             // new BigDecimal(price) throws NumberFormatException for non-numeric text such as "".
             // Example: "12.5" gives "13".
-            String [] stringArr = String.valueOf(new BigDecimal(price).setScale(0, BigDecimal.ROUND_HALF_UP).floatValue()).split("\\.");
-            return  stringArr.length > 1 ? stringArr[0] : price;
+            String [] stringArr = new BigDecimal(price).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString().split("\\.");
+            return  stringArr.length > 1 ? stringArr[0] : new BigDecimal(price).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString();
         } else {   //其他版本 的  由 Utils.as2point 格式化
             return Utils.as2point(price);
         }
