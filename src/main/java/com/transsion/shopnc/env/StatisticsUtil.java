@@ -329,7 +329,7 @@ public class StatisticsUtil {
         screen.dimension(4, loc);
 
         //Time
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sDateFormat.format(new Date());
         screen.dimension(5, date);
 
