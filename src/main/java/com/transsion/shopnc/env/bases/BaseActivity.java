@@ -62,12 +62,15 @@ public abstract class BaseActivity extends zuo.biao.library.base.BaseActivity {
     private ProgressDialog mProgressDialog;
     @Override
     public void showProgressDialog() {
-        // No dialog is built for an activity that is already finishing. Each call creates a new
-        // dialog and replaces the reference that dismissProgressDialog closes.
+        // No dialog is built for an activity that is already finishing. Each call closes any earlier
+        // dialog, then creates a new one and keeps the reference that dismissProgressDialog closes.
         if (!isFinishing())
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (mProgressDialog != null) {
+                        mProgressDialog.dismiss();
+                    }
                     mProgressDialog = new ProgressDialog(BaseActivity.this);
                     mProgressDialog.setIndeterminate(true);
                     mProgressDialog.setMessage(getString(R.string.please_wait));
