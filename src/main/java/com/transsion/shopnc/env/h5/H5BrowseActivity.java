@@ -2,6 +2,7 @@ package com.transsion.shopnc.env.h5;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -214,7 +215,7 @@ public class H5BrowseActivity extends GXNewBaseActivity {
         int index = loadingUrl.indexOf("?");
         String[] split = loadingUrl.substring(index + 1).split("&");
         for (String keyValue : split){
-            if (keyValue.contains(key)){
+            if (keyValue.startsWith(key + "=")){
                 value = keyValue.replace(key+"=", "");
                 break;
             }
@@ -420,7 +421,7 @@ public class H5BrowseActivity extends GXNewBaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()){
                     // 这里只有失败了才会调用,只需要显示失败页面
                     showErrorPage(view, request.getUrl().toString());
                 }
@@ -540,7 +541,11 @@ public class H5BrowseActivity extends GXNewBaseActivity {
                     }
 				}else if (!url.contains("file:///android_asset")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
                 return isExecuteUrl;
             }
@@ -601,6 +606,7 @@ public class H5BrowseActivity extends GXNewBaseActivity {
                     if (firstLoad) {
 						String jsSendStatistics = "javascript:sendStatistics('" + StatisticsUtil.getStatisticsData(H5BrowseActivity.this, from) + "')";
                         Log.e(TAG, "jsSendStatistics: "+jsSendStatistics );
+                        view.loadUrl(jsSendStatistics);
 						firstLoad = false;
 					}
 
@@ -701,10 +707,7 @@ public class H5BrowseActivity extends GXNewBaseActivity {
 			IntentControl.toHomeWithItem(mActivity, index);
 			finish();
 		}
-		ShopApplicationLike.getInstance().finishAllActivityExcept(this, false);
 		Log.e(TAG, "switchMenuItem: "+index );
-		IntentControl.toHomeWithItem(mActivity,index);
-		finish();
 	}
 
     /**
@@ -765,8 +768,13 @@ public class H5BrowseActivity extends GXNewBaseActivity {
         }
         @SuppressWarnings("unused")
         @android.webkit.JavascriptInterface
-        public void goHome(int index) {
-            switchMenuItem(index);
+        public void goHome(final int index) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    switchMenuItem(index);
+                }
+            });
         }
 
         @SuppressWarnings("unused")
