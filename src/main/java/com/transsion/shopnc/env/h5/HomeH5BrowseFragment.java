@@ -2,6 +2,7 @@ package com.transsion.shopnc.env.h5;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -201,7 +202,10 @@ public class HomeH5BrowseFragment extends BaseFragment implements JSInterface.Ca
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    showErrorPage(view, request.getUrl().toString());
+                    if (request.isForMainFrame()) {
+                        showErrorPage(view, request.getUrl().toString());
+                    }
+                    return;
                 }
                 super.onReceivedError(view, request, error);
             }
@@ -232,6 +236,7 @@ public class HomeH5BrowseFragment extends BaseFragment implements JSInterface.Ca
                     isSpecial = true;
                     if (url.contains("file:///android_asset")) {
                         // 本地加载 h5 页面,不做特殊处理，直接加载
+                        isSpecial = false;
 
                     } else {
                         //原生打开
@@ -241,7 +246,11 @@ public class HomeH5BrowseFragment extends BaseFragment implements JSInterface.Ca
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent.setSelector(null);
                         }
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                     }
 
@@ -271,6 +280,7 @@ public class HomeH5BrowseFragment extends BaseFragment implements JSInterface.Ca
                             } else if (isProductList(uri)) {
                                 String productListId = uri.getQuery();
                                 ProductListActivity.goProductListActivity(getActivity(), productListId, lastLoadedUrl);
+                                return true;
                             }
                         }
                         return interceptAllUrlWithoudSelf(request.getUrl().toString());
@@ -304,6 +314,7 @@ public class HomeH5BrowseFragment extends BaseFragment implements JSInterface.Ca
                     } else if (isProductList(uri)) {
                         String productListId = uri.getQuery();
                         ProductListActivity.goProductListActivity(getActivity(), productListId, lastLoadedUrl);
+                        return true;
                     }
                 }
                 return interceptAllUrlWithoudSelf(url);
@@ -626,7 +637,7 @@ public class HomeH5BrowseFragment extends BaseFragment implements JSInterface.Ca
         for (Cookie cookie : cookies) {
             String name = cookie.name();
             String value = cookie.value();
-            if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value) && exceptName.equals(name)) {
+            if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value) && !exceptName.equals(name)) {
                 sb.append(name + "=");
                 sb.append(value + ";");
             }
