@@ -115,7 +115,7 @@ public class NativeWebRule {
             if (params == null || params.length == 0) return url;
             List<String> wapParams = rule.getWapParam();
             if (wapParams != null && wapParams.size() >= params.length) {
-                int size = wapParams.size();
+                int size = params.length;
                 StringBuilder sb = new StringBuilder(url);
                 sb.append("?");
                 for (int i = 0; i < size; i++) {
