@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +19,14 @@ public class HttpManager {
 
     private HttpManager() {
 
+    }
+
+    private static String encodeQueryPart(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            return String.valueOf(s);
+        }
     }
 
     /**
@@ -50,9 +60,9 @@ public class HttpManager {
 
         //url的格式固定为"?key1=param1&key2=param2&....."
         for (Map.Entry<String, String> e : paramMap == null ? null : paramMap.entrySet()) {
-            // Keys and values are joined as-is without URL encoding, so a value containing '&' or
-            // '=' changes the query's structure.
-            realUrl = realUrl + (isFirst ? "?" : "&") + e.getKey() + "=" + e.getValue();
+            // Keys and values are URL-encoded as UTF-8, so characters such as '&' or '=' keep
+            // the query's structure.
+            realUrl = realUrl + (isFirst ? "?" : "&") + encodeQueryPart(e.getKey()) + "=" + encodeQueryPart(e.getValue());
             isFirst = false;//第一次的条件只能有一次，所以不能放在for中，否则会多次成立
         }
         HttpNetwork.asyncGet(realUrl, new HttpCallbackImpl(requestCode, listener));
