@@ -3,6 +3,7 @@ package com.transsion.shopnc.env.network;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.Locale;
 
 import okhttp3.Interceptor;
@@ -36,7 +37,8 @@ public class MyNetworkInterceptor implements Interceptor {
 		Logger.t(TAG).v(String.format(Locale.getDefault(), "Received response for %s in %.1fms%n%s", response.request().url(), (t2 - t1) / 1e6d,  response.headers()));
 		MediaType mediaType = response.body().contentType();
 		// Must run before the rebuild below; after this the original body cannot be read again.
-		String content = response.body().string();
+		byte[] bytes = response.body().bytes();
+		String content = new String(bytes, mediaType != null && mediaType.charset() != null ? mediaType.charset() : Charset.forName("UTF-8"));
 		Logger.t(TAG).i("response body:" + content);
 		// A pretty-printing failure is only printed, so the response is still returned.
 		try {
@@ -46,7 +48,7 @@ public class MyNetworkInterceptor implements Interceptor {
 		}
 		// the body was consumed above, so hand a fresh copy downstream
 		response = response.newBuilder()
-				.body(ResponseBody.create(mediaType, content))
+				.body(ResponseBody.create(mediaType, bytes))
 				.build();
 
 		return response;
