@@ -70,6 +70,10 @@ public class UploadCropPhoto implements Runnable {
                         2097152);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mCallBack != null) {
+                    mCallBack.callResult(false);
+                }
+                return;
             }
         }
 
