@@ -65,15 +65,16 @@ public class TitleViewToHome extends LinearLayout {
             if(typedArray!=null){
                 // Attributes are read by index, so 0 to 3 must match the declaration order in
                 // R.styleable.TitleViewToHome. Missing values default to no title, no left icon,
-                // the right icon shown and no right title.
+                // the right icon shown unless a right title is set, and no right title.
                 title = typedArray.getString(0);
                 showLeftIcon = typedArray.getBoolean(1, false);
-                showRightIcon = typedArray.getBoolean(2, true);
+                showRightIcon = typedArray.getBoolean(2, TextUtils.isEmpty(typedArray.getString(3)));
                 rightTitle = typedArray.getString(3);
+                typedArray.recycle();
             };
         }
-        // setMoreVisible(showRightIcon) runs after this block. With its default of true, it shows
-        // ivMore again next to the right title.
+        // setMoreVisible(showRightIcon) runs after this block. Its default is false when a right
+        // title is set, so ivMore stays hidden next to the right title.
         if(!TextUtils.isEmpty(rightTitle)){
             rightTitleTv.setText(rightTitle);
             rightTitleTv.setVisibility(VISIBLE);
