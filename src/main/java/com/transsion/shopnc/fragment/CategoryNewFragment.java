@@ -181,14 +181,6 @@ public class CategoryNewFragment extends GXLayzyBaseFragment implements View.OnC
 
                     @Override
                     public void onFailure(int errHoorCode, Exception e) {
-                        boolean hasData = false;
-                        if (categoryNewAdapter != null) {
-                            List data = categoryNewAdapter.getData();
-                            hasData = (data != null && !data.isEmpty());
-                        }
-                        if (hasData) {
-                            GXToast.showToast(mActivity, netError);
-                        }
                         // runOnUiThread applies the change on the main thread, whichever thread
                         // delivers the callback.
                         mActivity.runOnUiThread(new Runnable() {
