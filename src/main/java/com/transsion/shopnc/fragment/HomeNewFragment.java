@@ -888,7 +888,8 @@ public class HomeNewFragment extends GXLayzyBaseFragment implements OnHttpRespon
     @Override
     public void onHttpResponse(int requestCode, String resultJson, Exception e) {
         // A missing "datas" object is treated as empty; with no coupon list nothing is shown.
-        com.alibaba.fastjson.JSONObject data = JSON.parseObject(resultJson).getJSONObject("datas");
+        com.alibaba.fastjson.JSONObject result = e == null ? JSON.parseObject(resultJson) : null;
+        com.alibaba.fastjson.JSONObject data = result == null ? null : result.getJSONObject("datas");
         if (data == null) {
             data = new com.alibaba.fastjson.JSONObject();
         }
