@@ -64,6 +64,9 @@ public class MayLikeFragment extends GxNewBaseFragment {
                     // subList is a view over the bean's list, not a copy.
                     List<HomeNewBean.ItemEntity> itemEntityList = homeNewBean.getItem().subList(0,pageSize);
                     mayLikeAdapter.setNewData(itemEntityList);
+                }else {
+                    List<HomeNewBean.ItemEntity> itemEntityList = homeNewBean.getItem().subList(0,homeNewBean.getItem().size());
+                    mayLikeAdapter.setNewData(itemEntityList);
                 }
             }
         }else if (currentPage > 1){
