@@ -92,10 +92,10 @@ public class PrimaryMenuFragment extends GxNewBaseFragment implements View.OnCli
      */
     public Integer count = -1;
     /**
-     * Holds the last MenuEvent position, used by updateCount. It stays 0 until a MenuEvent
-     * arrives, although initsViews builds the first list with position 1.
+     * Holds the last MenuEvent position, used by updateCount. Until a MenuEvent arrives it holds
+     * 1, the position initsViews builds the first list with.
      */
-    private int position;
+    private int position = 1;
     /**
      * Kept in a field because the dialog may open later, from onRequestPermissionsResult, after
      * the permission prompt returns.
@@ -368,6 +368,7 @@ public class PrimaryMenuFragment extends GxNewBaseFragment implements View.OnCli
         // The level code maps to its label, for example "V3" becomes "Lv.3". An empty or unknown
         // code hides tv_vip.
         if (!TextUtils.isEmpty(currentLevel)) {
+            tv_vip.setVisibility(View.VISIBLE);
             switch (currentLevel) {
                 case "V0":
                     tv_vip.setText("Lv.0");
@@ -495,6 +496,7 @@ public class PrimaryMenuFragment extends GxNewBaseFragment implements View.OnCli
     }
 
     public void updateCount(int count) {
+        this.count = count;
         if (primaryMenuAdapter != null) {
             // Keeps the current selection and replaces only the count.
             primaryMenuAdapter.setNewData(getMenuBeanList(position, count));
