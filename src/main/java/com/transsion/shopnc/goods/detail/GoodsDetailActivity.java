@@ -776,9 +776,9 @@ public class GoodsDetailActivity extends BaseActivity implements NativeWebRule.C
                                     // and seconds; for example 90061000 ms gives 1 day, 01, 01,
                                     // 01.
                                     int d = (int)(GoodsDetailActivity.this.duration / (24 * 60 *60 * 1000));
-                                    int h = (int) ((GoodsDetailActivity.this.duration - d*24*60 * 60 *1000)/(60 *60 * 1000) );
-                                    int m = (int) ((GoodsDetailActivity.this.duration - d*24*60 * 60 *1000 - h*60 * 60*1000)/(60 * 1000));
-                                    int s = (int) ((GoodsDetailActivity.this.duration - d*24*60 * 60 *1000 - h*60 * 60*1000 - m*60*1000)/1000);
+                                    int h = (int) ((GoodsDetailActivity.this.duration - d*24L*60 * 60 *1000)/(60 *60 * 1000) );
+                                    int m = (int) ((GoodsDetailActivity.this.duration - d*24L*60 * 60 *1000 - h*60 * 60*1000)/(60 * 1000));
+                                    int s = (int) ((GoodsDetailActivity.this.duration - d*24L*60 * 60 *1000 - h*60 * 60*1000 - m*60*1000)/1000);
                                     GoodsDetailActivity.this.tvGoodsDetailPresaleDay.setText(d + " "+ getString(R.string.day_s_));
                                     GoodsDetailActivity.this.tvGoodsDetailPresaleHour.setText( h < 10 ? "0"+h :""+h);
                                     GoodsDetailActivity.this.tvGoodsDetailPresaleMinute.setText(m < 10 ? "0"+m : ""+m);
@@ -1747,6 +1747,7 @@ public class GoodsDetailActivity extends BaseActivity implements NativeWebRule.C
 
             if (coverIv != null) {
                 coverIv.clearAnimation();
+                coverIv.setVisibility(View.GONE);
                 coverIv.requestLayout();
                 coverIv.postInvalidate();
                 Log.e(TAG, " cover gone ");
@@ -1797,7 +1798,7 @@ public class GoodsDetailActivity extends BaseActivity implements NativeWebRule.C
                         tvGoodsDetailPromotion1.setText(pRulesList[1]);
                         tvGoodsDetailPromotion1.setVisibility(View.VISIBLE);
                     }
-                    if(!TextUtils.isEmpty(detail.getPromotion().getPromotion_id()) && !TextUtils.isEmpty(detail.getPromotion().getRule_group_id())){
+                    if(detail.getPromotion() != null && !TextUtils.isEmpty(detail.getPromotion().getPromotion_id()) && !TextUtils.isEmpty(detail.getPromotion().getRule_group_id())){
                         ll_more_promotion.setVisibility(View.VISIBLE);
                     }else {
                         ll_more_promotion.setVisibility(View.GONE);
