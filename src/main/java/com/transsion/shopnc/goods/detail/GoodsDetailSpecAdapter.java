@@ -33,11 +33,11 @@ public class GoodsDetailSpecAdapter extends BaseQuickAdapter<GoodsDetail.Spec, B
     protected void convert(BaseViewHolder helper, final GoodsDetail.Spec item) {
         helper.setText(R.id.specName, item.getName());
         List<GoodsDetail.SpecItem> specItems = item.getList();
-        // With no values, the flex keeps whatever chips it already held.
+        final FlexboxLayout specFlex = (FlexboxLayout)helper.getView(R.id.specFlex);
+        // Holders are recycled, so old chips are cleared before this spec's chips are added.
+        specFlex.removeAllViews();
+        // With no values, the flex is left empty.
         if(specItems != null && specItems.size() >0){
-            final FlexboxLayout specFlex = (FlexboxLayout)helper.getView(R.id.specFlex);
-            // Holders are recycled, so old chips are cleared before this spec's chips are added.
-            specFlex.removeAllViews();
             for(final GoodsDetail.SpecItem specItem : specItems){
                 // Inflated without attaching so the flex's layout params apply; the view is added
                 // explicitly further down.
@@ -57,12 +57,13 @@ public class GoodsDetailSpecAdapter extends BaseQuickAdapter<GoodsDetail.Spec, B
                         item.setSelectedItem(specItem);
 
                         textView.setTextColor(Color.WHITE);
-                        // The other chips in this row are only restyled as unselected. The spec's
-                        // choice is held by setSelectedItem above.
+                        // The other chips in this row are restyled and marked as unselected. The
+                        // spec's choice is held by setSelectedItem above.
                         int count = specFlex.getChildCount();
                         for(int i=0; i<count; i++){
                             View subView = specFlex.getChildAt(i);
                             if(subView != v){
+                                item.getList().get(i).setSelected(false);
                                 TextView tv = (TextView)subView.findViewById(R.id.tv);
                                 tv.setSelected(false);
                                 tv.setTextColor(tv.getContext().getResources().getColor(R.color.category_type));
