@@ -30,10 +30,13 @@ public class PackageOfferAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 GoodsDetail.PackageOfferItem data = (GoodsDetail.PackageOfferItem)item;
                 Glide.with(pkgIv.getContext()).load(data.getGoods_image()).into(pkgIv);
                 helper.setText(R.id.pkgNameTv, data.getGoods_name());
-                // The master row keeps whatever price and currency the layout already shows.
+                // The master row shows no price or currency.
                 if(!"1".equals(data.getIs_master())){ // 1-主商品，对其他商品设置价格
                     helper.setText(R.id.pkg_money_type, data.getCurrency());
                     helper.setText(R.id.pkg_price, data.getGoods_price());
+                } else {
+                    helper.setText(R.id.pkg_money_type, "");
+                    helper.setText(R.id.pkg_price, "");
                 }
                 // For example, bl_num "2" is shown as "x2".
                 helper.setText(R.id.blNumTv, "x" + data.getBl_num());
