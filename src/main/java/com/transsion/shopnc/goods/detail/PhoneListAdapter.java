@@ -58,10 +58,15 @@ public class PhoneListAdapter extends BaseAdapter {
             tvPhoneName.setText(phoneList[position].substring(phoneList[position].indexOf("(") + 1, phoneList[position].indexOf(")")));
         } else {
             // For "Sales: 123" the name is "Sales" and the number "123"; an entry without ':' has
-            // no phone[1].
+            // no phone[1] and is shown as the number alone.
             String[] phone = phoneList[position].split(":");
-            tvPhoneName.setText(phone[0]);
-            tvPhoneNo.setText(phone[1].trim());
+            if (phone.length > 1) {
+                tvPhoneName.setText(phone[0]);
+                tvPhoneNo.setText(phone[1].trim());
+            } else {
+                tvPhoneName.setText("");
+                tvPhoneNo.setText(phoneList[position].trim());
+            }
         }
 
 		return view;
