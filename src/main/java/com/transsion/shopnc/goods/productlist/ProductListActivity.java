@@ -278,8 +278,8 @@ public class ProductListActivity extends GXNewBaseActivity implements
             map.put("order", "2");
             requestParams = map2QueryStr(map);
         } else {
-            // With no params at all, the request carries only the sort keys. The popup choices
-            // below change nothing when requestParams is empty.
+            // With no params at all, the request carries only the sort keys. The popup sort
+            // choices below do the same when requestParams is empty.
             requestParams = ("order_column=1&order=2");
         }
         currentPage = 1;
@@ -726,6 +726,9 @@ public class ProductListActivity extends GXNewBaseActivity implements
                             removeFilter(map);
                             currentPage = 1;
                             requestParams = map2QueryStr(map);
+                        } else {
+                            currentPage = 1;
+                            requestParams = "order_column=3&order=2";
                         }
                         break;
                     case 2:
@@ -738,6 +741,9 @@ public class ProductListActivity extends GXNewBaseActivity implements
                             removeFilter(map);
                             currentPage = 1;
                             requestParams = map2QueryStr(map);
+                        } else {
+                            currentPage = 1;
+                            requestParams = "order_column=3&order=1";
                         }
                         break;
                     case 3:
@@ -750,13 +756,16 @@ public class ProductListActivity extends GXNewBaseActivity implements
                             removeFilter(map);
                             currentPage = 1;
                             requestParams = map2QueryStr(map);
+                        } else {
+                            currentPage = 1;
+                            requestParams = "order_column=2&order=2";
                         }
                         break;
                     default:
                         break;
                 }
-                // Runs for every choice, including when requestParams was empty and nothing was
-                // changed.
+                // Runs for every choice, including Overall when requestParams was empty and
+                // nothing was changed.
                 sendProductListRequest();
             }
 
@@ -804,8 +813,9 @@ public class ProductListActivity extends GXNewBaseActivity implements
                             // with, not to the current requestParams, so any sort chosen earlier
                             // is dropped. Example: opened with "gc_id=5" and filter "own_shop=1"
                             // gives "gc_id=5&own_shop=1".
-                            requestParams = getIntent().getStringExtra(NAME_PL_REQUEST)
-                                    + "&" + requestUrl;
+                            String initialParams = getIntent().getStringExtra(NAME_PL_REQUEST);
+                            requestParams = TextUtils.isEmpty(initialParams) ? requestUrl
+                                    : initialParams + "&" + requestUrl;
                         }
                         requestParams = StringUtil.get(requestParams);
                         if (ProductListPopwindow.isReset) {
@@ -871,8 +881,8 @@ public class ProductListActivity extends GXNewBaseActivity implements
             public void onSuccess(String result) {
                 try {
                     // The refresh header is finished before parsing starts, so it stops even if
-                    // parsing throws. A parse exception is only printed, and no message reaches
-                    // the handler.
+                    // parsing throws. A parse exception is printed and reported to the handler
+                    // as an error.
                     smartRefreshFinish(true);
                     // Elapsed time from building the request to the response, reported as a
                     // search-duration event.
@@ -896,6 +906,10 @@ public class ProductListActivity extends GXNewBaseActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = netHandler.obtainMessage();
+                    msg.what = 1;
+                    msg.obj = tipNetError;
+                    netHandler.sendMessage(msg);
                 }
             }
         });
@@ -1024,11 +1038,13 @@ public class ProductListActivity extends GXNewBaseActivity implements
         rvContent.setLayoutManager(layoutManager);
         rvContent.getLayoutManager().scrollToPosition(firstVisiblePosition);
         // Replays the last list response through the handler so the new layout is refilled.
-        // currentPage decides whether the handler replaces the list or appends to it.
-        Message msg = netHandler.obtainMessage();
-        msg.what = 0;
-        msg.obj = tempCallBeans;
-        netHandler.sendMessage(msg);
+        // After a load-more the list already holds every page, so nothing is replayed.
+        if (currentPage <= 1) {
+            Message msg = netHandler.obtainMessage();
+            msg.what = 0;
+            msg.obj = tempCallBeans;
+            netHandler.sendMessage(msg);
+        }
     }
 
     /**
@@ -1130,11 +1146,13 @@ public class ProductListActivity extends GXNewBaseActivity implements
                     }
 
                     break;
-                // Shown for any error, including a failed cart-count request, which also sends
-                // what = 1.
+                // Handles any error, including a failed cart-count request, which also sends
+                // what = 1. The empty view is shown only while the list holds no items.
                 case 1:
                     llProductListResult.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    if (adaProductList == null || adaProductList.getData().isEmpty()) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                     GXToast.showToast(ProductListActivity.this, msg.obj.toString());
                     if (adaProductList != null) {
                         // Only a failed load-more (page 2 or later) rolls back, and only while an
