@@ -82,7 +82,7 @@ public class ProductListGridAdapter extends BaseQuickAdapter<ProductListBean.Pro
         // xianshi over group_flag over bundling over types 9/10 over the cashback strings.
         if ("cashback".equals(promotion)) {
             baseViewHolder.setVisible(R.id.tvPromotionRectTag, false);
-            baseViewHolder.setVisible(R.id.cashbackTag, true);
+            baseViewHolder.setVisible(R.id.cashbackTag, !TextUtils.isEmpty(cashbackShow));
             if (!TextUtils.isEmpty(cashbackShow)) {
                 baseViewHolder.setBackgroundRes(R.id.cashbackTag, R.drawable.sharp_goods_cashback_bg);
                 baseViewHolder.setText(R.id.cashbackTag, cashbackShow + " " + PriceUtil.getStringByid(R.string.cash_back_upper));
