@@ -208,11 +208,12 @@ public class AddCartDialog extends Dialog {
                 });
                 //判断是否是阶梯加价
                 if (goodsDetail.isStep_price_flag()){
-                    etNum.setText("" + goodsDetail.getPromotion_lowest_num());
+                    int startNum = "xianshi".equals(goodsDetail.getPromotion()) && goodsDetail.getPromotion_lowest_num() > 1 ? goodsDetail.getPromotion_lowest_num() : goodsDetail.getLowest_num();
+                    etNum.setText("" + startNum);
                     if (!TextUtils.isEmpty(etNum.getText().toString())) {
                         etNum.setSelection(etNum.getText().toString().length());
                     }
-                    updatePrice(goodsDetail.getPromotion_lowest_num());
+                    updatePrice(startNum);
                 }
                 if ("xianshi".equals(goodsDetail.getPromotion()) && !TextUtils.isEmpty(etNum.getText().toString())){
                     etNum.setSelection(etNum.getText().toString().length());
