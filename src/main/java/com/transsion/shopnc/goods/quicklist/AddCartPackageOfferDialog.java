@@ -321,6 +321,7 @@ public class AddCartPackageOfferDialog extends Dialog {
                         e.printStackTrace();
                     }
                     // The notice hides itself 5 seconds after each server error.
+                    mHandler.removeMessages(4);
                     mHandler.sendEmptyMessageDelayed(4, 5000);
                     break;
                 case 4:
