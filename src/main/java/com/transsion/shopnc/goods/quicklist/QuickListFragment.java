@@ -355,11 +355,12 @@ public class QuickListFragment extends BaseLazyFragment {
                             // needLoad is set on any failure. setUserVisibleHint then skips its
                             // own unfiltered refetch.
                             needLoad = true;
-                            // Code 1 is posted by the goods, category and brand requests alike.
-                            // Stepping currentPage back lets the next load-more ask for the same
+                            // Code 1 is posted by the goods, category and brand requests alike;
+                            // the category and brand requests set arg1 to 1. Only a goods failure
+                            // steps currentPage back, so the next load-more asks for the same
                             // page again. Example: page 3 fails, currentPage drops to 2, and the
                             // next load-more raises it back to 3.
-                            if (mAda != null && currentPage > 1) {
+                            if (mAda != null && currentPage > 1 && msg.arg1 == 0) {
                                 mAda.loadMoreFail();
                                 currentPage = currentPage - 1;
                             }
@@ -941,6 +942,7 @@ public class QuickListFragment extends BaseLazyFragment {
                     Message msg = netHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = netError;
+                    msg.arg1 = 1;
                     netHandler.sendMessage(msg);
                 }
             }
@@ -952,6 +954,7 @@ public class QuickListFragment extends BaseLazyFragment {
                     NetErrorBean errorBean = GXJsonUtils.getBeanFromJson(body, NetErrorBean.class, "datas");
                     Message msg = netHandler.obtainMessage();
                     msg.what = 1;
+                    msg.arg1 = 1;
                     if (errorBean != null)
                         msg.obj = errorBean.getError();
                     netHandler.sendMessage(msg);
@@ -974,6 +977,7 @@ public class QuickListFragment extends BaseLazyFragment {
                 if (getActivity() != null) {
                     Message msg = netHandler.obtainMessage();
                     msg.what = 1;
+                    msg.arg1 = 1;
                     msg.obj = getString(R.string.notice_getinfofromnet_error);
                     netHandler.sendMessage(msg);
                 }
@@ -986,6 +990,7 @@ public class QuickListFragment extends BaseLazyFragment {
                     NetErrorBean errorBean = GXJsonUtils.getBeanFromJson(body, NetErrorBean.class, "datas");
                     Message msg = netHandler.obtainMessage();
                     msg.what = 1;
+                    msg.arg1 = 1;
                     if (errorBean != null)
                         msg.obj = errorBean.getError();
                     netHandler.sendMessage(msg);
