@@ -193,7 +193,7 @@ public class QuickListNewAdapter extends BaseQuickAdapter<GoodsDetailQuicklist, 
                     if ("cashback".equals(promotion)) {
                         // Cashback type "1" is a fixed amount. Type "2" is a fraction shown as a
                         // percent, so 0.05 becomes 5 with two decimals passed to the formatter.
-                        // Any other type leaves the badge untouched.
+                        // Any other type hides the badge.
                         if ("1".equals(goodsDetailQuicklist.getCashback_type())) {
                             tvCashBack.setVisibility(View.VISIBLE);
                             tvCashBack.setTextColor(mContext.getResources().getColor(R.color.category_light));
@@ -204,6 +204,8 @@ public class QuickListNewAdapter extends BaseQuickAdapter<GoodsDetailQuicklist, 
                             tvCashBack.setTextColor(mContext.getResources().getColor(R.color.category_light));
                             tvCashBack.setBackgroundResource(R.drawable.sharp_goods_cashback_nobg);
                             tvCashBack.setText(GXDoubleUtils.parseDoubleToStr((goodsDetailQuicklist.getCashback_percent()) * 100,2) + "% " + PriceUtil.getStringByid(mContext, R.string.cash_back_upper));
+                        } else {
+                            tvCashBack.setVisibility(View.GONE);
                         }
                     } else if ("order_cashback".equals(promotion) || "timing_cashback".equals(promotion)) {
                         //CASHBACK
@@ -216,10 +218,11 @@ public class QuickListNewAdapter extends BaseQuickAdapter<GoodsDetailQuicklist, 
                         tvCashBack.setVisibility(View.VISIBLE);
                         tvCashBack.setTextColor(mContext.getResources().getColor(R.color.category_yello));
                         tvCashBack.setBackgroundResource(R.drawable.sharp_goods_discount);
-                        // Without a down price, the badge keeps its colour and background but its
-                        // text is not set.
+                        // Without a down price, the badge is hidden.
                         if (goodsDetailQuicklist.getPromotion_info() != null && !TextUtils.isEmpty(goodsDetailQuicklist.getPromotion_info().getDown_price())) {
                             tvCashBack.setText(PriceUtil.getPriceDisplay(goodsDetailQuicklist.getPromotion_info().getDown_price())+goodsDetailQuicklist.getCurrency()+" "+PriceUtil.getStringByid(mContext, R.string.discount_upper));
+                        } else {
+                            tvCashBack.setVisibility(View.GONE);
                         }
                     } else if ("groupbuy".equals(promotion)) {
                         //groupbuy
