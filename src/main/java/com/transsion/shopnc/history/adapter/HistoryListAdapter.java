@@ -74,6 +74,7 @@ public class HistoryListAdapter extends BaseQuickAdapter<HistoryData.getHistoryL
             });
         } else {
             helper.setVisible(R.id.ivHistoryOpen, false);
+            helper.getView(R.id.llHistoryItem).setOnClickListener(null);
         }
     }
 }
