@@ -58,6 +58,7 @@ public class HistoryListFragment extends GxNewBaseFragment {
     public int type = 1;
     private HistoryData historyData;
     private ClassicsHeader2 classicsHeader2;
+    private final Handler loadMoreHandler = new Handler();
 
     @Override
     public int getGXContentView() {
@@ -110,7 +111,7 @@ public class HistoryListFragment extends GxNewBaseFragment {
             public void onLoadMoreRequested() {
                 // Fetches 500 ms after the list reaches its end. currentPage already points at the
                 // next page.
-                new Handler().postDelayed(new Runnable() {
+                loadMoreHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getHistoryList();
@@ -155,6 +156,9 @@ public class HistoryListFragment extends GxNewBaseFragment {
                         @Override
                         public void run() {
                             dismissProgressDialog();
+                            if (tvNoData == null) {
+                                return;
+                            }
                             // currentPage is not advanced on failure, so a retry at the bottom
                             // asks for the same page.
                             historyListAdapter.loadMoreFail();
@@ -175,6 +179,10 @@ public class HistoryListFragment extends GxNewBaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (smartRefreshLayout == null) {
+                            dismissProgressDialog();
+                            return;
+                        }
                         // An empty body counts as no data and leaves currentPage unchanged.
                         if (!TextUtils.isEmpty(body)) {
                             historyData = GXJsonUtils.getBeanFromJson(body, HistoryData.class, "datas");
@@ -223,6 +231,7 @@ public class HistoryListFragment extends GxNewBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        loadMoreHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }
