@@ -366,7 +366,9 @@ public class DBRMaintainFragment extends BaseFragment {
         HttpNetwork.asyncPost(ApiUrl.getEditMyDbrUrl(), form, new HttpCallback() {
             @Override
             public void onFailure(int errorCode, Exception e) {
-                showToast(getString(R.string.something_error));
+                if (getActivity() != null) {
+                    showToast(getString(R.string.something_error));
+                }
             }
 
             @Override
