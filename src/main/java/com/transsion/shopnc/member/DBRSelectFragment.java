@@ -406,6 +406,7 @@ public class DBRSelectFragment extends BaseFragment {
                 // before this search.
                 if (set.contains(db.id)) {
                     db.selected = true;
+                    distributor.remove(db.id);
                 }
                 for (int j = 0; j < selectId.size(); j++) {
                     if (selectId.get(j).equals(db.id)) {
@@ -477,12 +478,16 @@ public class DBRSelectFragment extends BaseFragment {
                 if (scrollY >= scrollLint) {
                     // Copies the current search text into whichever field becomes visible, so both
                     // fields show the same word.
-                    etDbrSearch.setText(searchWord);
+                    if (llSearch.getVisibility() != View.VISIBLE) {
+                        etDbrSearch.setText(searchWord);
+                    }
                     tvTopBarTitle.setVisibility(View.GONE);
                     ivDbrSearch.setVisibility(View.VISIBLE);
                     llSearch.setVisibility(View.VISIBLE);
                 } else {
-                    etDbrSearch1.setText(searchWord);
+                    if (llSearch.getVisibility() == View.VISIBLE) {
+                        etDbrSearch1.setText(searchWord);
+                    }
                     tvTopBarTitle.setVisibility(View.VISIBLE);
                     ivDbrSearch.setVisibility(View.GONE);
                     llSearch.setVisibility(View.GONE);
