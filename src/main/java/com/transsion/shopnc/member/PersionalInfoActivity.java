@@ -53,6 +53,9 @@ public class PersionalInfoActivity extends GXNewBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         // Request codes come from PersonalInfoFragment. The camera flow asks for storage
         // (REQUEST_CAMERA_PERMISSION) and camera (REQUEST_CAMERA_CAMERA) in separate requests.
         if (PersonalInfoFragment.REQUEST_CAMERA_PERMISSION == requestCode) {
