@@ -56,7 +56,7 @@ public class QuickReplenishBean implements Serializable {
      * One row of the quick-replenish list. Prices are kept as strings such as "248.00" and passed
      * to PriceUtil for display. Stock is an int so it can be compared with tier quantities.
      */
-    public static class Goods_listEntity {
+    public static class Goods_listEntity implements Serializable {
 
         /**
          * goods_id : 100074
@@ -203,7 +203,7 @@ public class QuickReplenishBean implements Serializable {
          * A non-static inner class, so an instance can only be created through an enclosing
          * Goods_listEntity.
          */
-        public class StepPrice {
+        public class StepPrice implements Serializable {
             /**
              * step_id : 5
              * step_l_num : 1000
@@ -283,7 +283,7 @@ public class QuickReplenishBean implements Serializable {
          * order_cashback, xianshi, groupbuy, flash_sale or timing_cashback. The adapter hides the
          * badge for any other value.
          */
-        public class PromotionEntity {
+        public class PromotionEntity implements Serializable {
             /**
              * type : cashback
              * cashback_type : 0
