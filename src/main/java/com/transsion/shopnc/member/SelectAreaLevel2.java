@@ -118,12 +118,17 @@ public class SelectAreaLevel2 extends GXNewBaseActivity {
                     rlError.setVisibility(View.VISIBLE);
                     break;
                 case 0:
+                    if (areaBeans == null) {
+                        rlError.setVisibility(View.VISIBLE);
+                        break;
+                    }
                     rlError.setVisibility(View.GONE);
                     mAda = new AreaAdapter(areaBeans.getArea_list());
                     mAda.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             Intent mIntent = new Intent(mActivity, SelectAreaLevel3.class);
+                            mIntent.putExtra("isEditAddress", withKey);
                             mIntent.putExtra("AREACODE", areaBeans.getArea_list().get(position).getArea_id());
                             // The picked name is added to the path so far after a space, so "A"
                             // plus "B" gives "A B".
