@@ -99,7 +99,7 @@ public class SelectAreaLevel3 extends GXNewBaseActivity {
             @Override
             public void onSuccess(String string) {
                 areaBeans = GXJsonUtils.getBeanFromJson(string, AreaBeans.class, "datas");
-                netHandler.sendEmptyMessage(0);
+                netHandler.sendEmptyMessage(areaBeans == null ? 1 : 0);
             }
         });
     }
