@@ -50,6 +50,8 @@ public class LoginBiz implements ILoginBiz {
 
                     if(userBean != null)
                         commonCallback.onCodeError(String.valueOf(userBean.getError()));
+                    else
+                        commonCallback.onFailure(new Exception("Invalid login response"));
                     return;
                 }else{
                     //每次登录成功后都去存储一下当前成功的账号和userKey
