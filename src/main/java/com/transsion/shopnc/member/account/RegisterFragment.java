@@ -830,6 +830,8 @@ public class RegisterFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(int errorCode, Exception e) {
+                    if (getActivity() == null || getActivity().isFinishing()) return;
+                    showToast(getString(R.string.notice_getinfofromnet_error));
                 }
 
                 @Override
