@@ -22,8 +22,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.transsion.shopnc.R;
 import com.transsion.shopnc.env.Config;
@@ -242,10 +244,22 @@ public class RetrievePasswordFragment extends BaseFragment {
                 }
             });
         } else {
-            Glide.with(this).load(ApiUrl.getCodeImageUrl(nchash)).into(ivCode);
-            // This reads whatever cookie is already stored for this nchash; it does not wait for
-            // the reload above to finish.
-            readCookie();
+            // The image is fetched again past the caches, and the cookie is read once the new
+            // image has loaded.
+            Glide.with(this).load(ApiUrl.getCodeImageUrl(nchash))
+                    .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            readCookie();
+                            return false;
+                        }
+                    }).into(ivCode);
         }
     }
 
