@@ -30,6 +30,7 @@ import com.transsion.shopnc.utils.GXToast;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -69,6 +70,7 @@ public class SwitchAccountActivity extends AppCompatActivity implements ISwitchA
 
     private ISwitchAccountBiz iSwitchAccountBiz = new SwitchAccountBiz();
     private ILoginBiz iLoginBiz = new LoginBiz();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,15 +160,27 @@ public class SwitchAccountActivity extends AppCompatActivity implements ISwitchA
     }
 
     private void getAccountsAndUpdateUI() {
-        Observable.just("default")
-                .map(new Function<String, String>() {
+        mDisposables.add(Observable.just("default")
+                .map(new Function<String, List<Account4SwitchBean>>() {
                     @Override
-                    public String apply(String s) throws Exception {
+                    public List<Account4SwitchBean> apply(String s) throws Exception {
+                        //获取accountList数据
+                        return new ArrayList<>(iSwitchAccountBiz.getCacheAccounts(filter));
+                    }
+                })
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Account4SwitchBean>>() {
+                    @Override
+                    public void accept(List<Account4SwitchBean> accounts) throws Exception {
                         if (mHeaderList == null) {
                             mHeaderList = new LinkedHashMap<>();
                         }
-                        //获取accountList数据
-                        mAccountList = iSwitchAccountBiz.getCacheAccounts(filter);
+                        if (mAccountList == null) {
+                            mAccountList = new ArrayList<>();
+                        }
+                        mAccountList.clear();
+                        mAccountList.addAll(accounts);
                         mHeaderList.clear();
                         if (!mAccountList.isEmpty()) {
                             mHeaderList.put(0, mAccountList.get(0).getInitial());
@@ -176,18 +190,10 @@ public class SwitchAccountActivity extends AppCompatActivity implements ISwitchA
                                 }
                             }
                         }
-                        return "";
-                    }
-                })
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<String>() {
-                    @Override
-                    public void accept(String s) throws Exception {
                         setRecyclerView();
                         setIndexBar();
                     }
-                });
+                }));
 
     }
 
@@ -391,6 +397,7 @@ public class SwitchAccountActivity extends AppCompatActivity implements ISwitchA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDisposables.dispose();
         StatisticsUtil.event(PIWIK_SWITCH_ACCOUNT, PIWIK_CLICK, "Switch Account_Back");
     }
 }
