@@ -107,8 +107,8 @@ public class CollectBaseQuickAdapter extends BaseQuickAdapter<Status, BaseViewHo
                                 postdata.put("key", HttpNetwork.key);
                                 postdata.put("fav_id", item.getFav_id());
                                 postdata.put("goods_id", item.getGoods_id());
-                                // The row position is read at click time and carried through the
-                                // request to the handler, so the matching row is removed.
+                                // The row position is read at click time; getCode keeps the item
+                                // at it, so the handler removes that item wherever it is then.
                                 getCode(postdata, viewHolder.getPosition());
 
                             }
@@ -192,13 +192,16 @@ public class CollectBaseQuickAdapter extends BaseQuickAdapter<Status, BaseViewHo
 
                 case 0:
                     // When a listener is set, it handles the success and the row is not removed
-                    // here. Without a listener, the row at the saved position is removed locally.
+                    // here. Without a listener, the saved item's row is removed locally.
                     if (delFavoriteGoodsReqListener != null) {
                         delFavoriteGoodsReqListener.onSuccess();
                     } else {
-                        // msg.obj holds the boxed int position from getCode, turned back into an
-                        // int through its string form.
-                        remove(Integer.parseInt(msg.obj.toString()));
+                        // msg.obj holds the item that was at the position given to getCode; it is
+                        // looked up again so earlier removals or a refresh do not shift it.
+                        int index = mData.indexOf(msg.obj);
+                        if (index >= 0) {
+                            remove(index);
+                        }
                     }
                     break;
                 case 1:
@@ -219,6 +222,7 @@ public class CollectBaseQuickAdapter extends BaseQuickAdapter<Status, BaseViewHo
     };
 
     public void getCode(Map<String, String> postdata, final int deleteItem_id) {
+        final Status deleteItem = deleteItem_id >= 0 && deleteItem_id < mData.size() ? mData.get(deleteItem_id) : null;
         HttpNetwork.asyncPost(ApiUrl.getFavoriteDelUrl(), postdata, new HttpCallback() {
 
             @Override
@@ -240,7 +244,7 @@ public class CollectBaseQuickAdapter extends BaseQuickAdapter<Status, BaseViewHo
                     if (code == 200) {
                         Message message = handler.obtainMessage();
                         message.what = 0;
-                        message.obj = deleteItem_id;
+                        message.obj = deleteItem;
                         handler.sendMessage(message);
                     }
                 } catch (JSONException jsonE) {
