@@ -281,10 +281,11 @@ public class FavoriteListFragment extends BaseFragment {
                 case MSG_REQUEST_SUCCESS:
                     if(msg.obj!=null){
                         final List<Status> statuses = parseArray(msg.obj.toString());
-                        // An empty or null page clears the whole list and shows the empty view,
-                        // whatever the current page.
+                        // An empty or null first page clears the whole list and shows the empty
+                        // view. An empty later page ends the list.
                         if(statuses == null || statuses.size()<=0){
-                            setEmptyView();
+                            if(currentPage>1) adapter.loadMoreEnd(false);
+                            else setEmptyView();
                             return;
                         }
                         if(currentPage<=1){
