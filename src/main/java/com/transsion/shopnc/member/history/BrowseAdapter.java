@@ -23,10 +23,9 @@ import zuo.biao.library.util.StringUtil;
 public class BrowseAdapter extends BaseAdapter<Browse, BrowseAdapter.ViewHolder> {
 
     /**
-     * Static, so the listener set last on any BrowseAdapter is the one every row of every instance
-     * calls.
+     * Per adapter, so each BrowseAdapter's rows call the listener set last on that adapter.
      */
-    private static onClickInterface onClickInterface;
+    private onClickInterface onClickInterface;
 
     public void setCheckInterface(onClickInterface listener) {
         onClickInterface = listener;
@@ -53,6 +52,7 @@ public class BrowseAdapter extends BaseAdapter<Browse, BrowseAdapter.ViewHolder>
 
 	@Override
 	public void bindView(int position, ViewHolder holder) {
+		holder.onClickInterface = onClickInterface;
 		super.bindView(position, holder);
 		// Only the last row hides its divider. With 3 items, rows 0 and 1 show it and row 2 does
 		// not. INVISIBLE keeps the divider's space, so row heights stay equal.
@@ -68,6 +68,7 @@ public class BrowseAdapter extends BaseAdapter<Browse, BrowseAdapter.ViewHolder>
 		public TextView tvBrowseItemCurrency;
 		public View vBrowseItemDivider;
 		public TextView promotionTag;
+		private onClickInterface onClickInterface;
 
 		public ViewHolder(Activity context) {
 			super(context, R.layout.item_browse);
