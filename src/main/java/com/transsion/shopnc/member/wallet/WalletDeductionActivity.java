@@ -110,6 +110,9 @@ public class WalletDeductionActivity extends BaseActivity implements OnHttpRespo
 
     @Override
     public void onHttpResponse(int requestCode, String resultJson, Exception e) {
+        if (e != null || resultJson == null) {
+            return;
+        }
 
         try {
             JSONObject result = JSON.parseObject(resultJson);
