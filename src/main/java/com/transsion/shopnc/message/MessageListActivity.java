@@ -399,7 +399,7 @@ public class MessageListActivity extends BaseHttpListActivity<Message, ListView,
                 if (list != null) {
                     for (Message message : list) {
                         if (message != null) {
-                            message.setSelected(isSelected);
+                            message.setSelected(select);
                         }
                     }
                 }
@@ -410,7 +410,7 @@ public class MessageListActivity extends BaseHttpListActivity<Message, ListView,
                         dismissProgressDialog();
                         onSelectChangedListener.onDataChanged(null);
                         // Rebinding on the UI thread redraws every row with its new flag.
-                        setList(list);
+                        setList(adapter == null ? null : adapter.getList());
                     }
                 });
 
@@ -529,6 +529,7 @@ public class MessageListActivity extends BaseHttpListActivity<Message, ListView,
 
     @Override
     public void onHttpResponse(int requestCode, String resultJson, Exception e) {
+        boolean handed = false;
         try {
             JSONObject object = JSON.parseObject(resultJson);
             // List replies: when the body is missing, hasmore defaults to true. Only the "notices"
@@ -550,6 +551,7 @@ public class MessageListActivity extends BaseHttpListActivity<Message, ListView,
                 });
 
                 if (datas!=null) notices = datas.getString("notices");
+                handed = true;
                 super.onHttpResponse(requestCode, notices, e);
                 return;
             }
@@ -589,8 +591,13 @@ public class MessageListActivity extends BaseHttpListActivity<Message, ListView,
                     break;
             }
         } catch (Exception e1) {
-            // Parse or handling errors are only logged, and the user sees nothing.
+            // Parse or handling errors are logged and reported as a failed load or delete.
             Log.d(TAG, "onHttpResponse  } catch (Exception e1) {\n" + e1.getMessage());
+            if (requestCode <= 0 && !handed) {
+                super.onHttpResponse(requestCode, null, e1);
+            } else if (requestCode == HTTP_DELETE) {
+                showShortToast(R.string.delete_failed);
+            }
         }
     }
 
