@@ -218,7 +218,7 @@ public class InvoiceManagementFragment extends BaseFragment{
 
                 String select = null;
                 // An index outside the array leaves contentType and latestChoose unchanged.
-                if(i<nameArray.length&&i>-1){
+                if(nameArray!=null&&i<nameArray.length&&i>-1){
                     select = nameArray[i];
                     latestChoose = i;
                 }
@@ -508,6 +508,11 @@ public class InvoiceManagementFragment extends BaseFragment{
                                 invoiceRv.setAdapter(adapter);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     });
         }
 
@@ -564,6 +569,11 @@ public class InvoiceManagementFragment extends BaseFragment{
                     public void accept(@NonNull String[] strings) throws Exception {
                         contentTypeArray = strings;
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -590,6 +600,7 @@ public class InvoiceManagementFragment extends BaseFragment{
                 }
             });
 
+            baseViewHolder.setOnCheckedChangeListener(R.id.invoiceCv, null);
             baseViewHolder.setChecked(R.id.invoiceCv,invoice.isChecked());
             baseViewHolder.setOnCheckedChangeListener(R.id.invoiceCv, new CompoundButton.OnCheckedChangeListener() {
                 @Override
