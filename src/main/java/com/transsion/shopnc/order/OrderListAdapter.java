@@ -118,6 +118,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderStateListBeans.Order
         if (orderListBean != null && orderListBean.getExtend_order_goods() != null) {
             if (orderListBean.getExtend_order_goods() != null && orderListBean.getExtend_order_goods().size() > 0) {
                 initChildView(orderListBean, orderListBean.getExtend_order_goods(), ll_content);
+            } else {
+                ll_content.removeAllViews();
             }
             // For example, a total_num of 5 gives the label for total, then " 5pcs" and four
             // trailing spaces.
@@ -185,7 +187,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderStateListBeans.Order
             }
 
 
-            // Proceed-to-pay visibility is only changed when extend_payment is present.
+            // Proceed-to-pay is hidden unless extend_payment asks for it.
             if (orderListBean.getExtend_payment() != null) {
                 if (orderListBean.getExtend_payment().isProcess_to_pay()) {
                     bt_proceed_pay.setVisibility(View.VISIBLE);
@@ -203,6 +205,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderStateListBeans.Order
                 } else {
                     bt_proceed_pay.setVisibility(View.GONE);
                 }
+            } else {
+                bt_proceed_pay.setVisibility(View.GONE);
             }
         }
 
@@ -402,6 +406,14 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderStateListBeans.Order
             @Override
             public void onSuccess(String back) {
                 dismissProgressDialog();
+                String error = getDatasError(back);
+                if (!StringUtil.isEmpty(error)) {
+                    Message msg = netHandler.obtainMessage();
+                    msg.what = 1;
+                    msg.obj = error;
+                    netHandler.sendMessage(msg);
+                    return;
+                }
                 // The other activities are finished before opening home, so the home screen is
                 // reached with only context left beneath it.
                 ShopApplicationLike.getInstance().finishAllActivityExcept(context, false);
@@ -466,9 +478,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderStateListBeans.Order
             public void onSuccess(String back) {
                 LogUtils.i(OrderListExpandListAdapter.class.getSimpleName(), "sendCancelRequest-onSuccess: " + back);
                 dismissProgressDialog();
-                // obtainMessage starts with what = 0. If parsing throws, the message still goes
-                // out as 0, and the handler ignores it. The progress dialog is already gone, so
-                // nothing further is shown.
+                // obtainMessage starts with what = 0. If parsing throws, the message goes out as
+                // 1 with a generic network error, so the user sees a toast.
                 Message msg = netHandler.obtainMessage();
                 JSONObject jsonObject = null;
                 try {
@@ -486,6 +497,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderStateListBeans.Order
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.what = 1;
+                    msg.obj = context.getString(R.string.notice_getinfofromnet_error);
                 }
                 netHandler.sendMessage(msg);
 
@@ -516,16 +529,32 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderStateListBeans.Order
 
             @Override
             public void onSuccess(String back) {
-                // The confirm reply is passed on as code 3 without checking datas.error. Any
-                // answer from the server closes the dialog and posts CONFIRM.
+                // A non-empty datas.error is toasted as code 1. Otherwise the reply is passed on
+                // as code 3, which closes the dialog and posts CONFIRM.
                 dismissProgressDialog();
 
                 Message msg = netHandler.obtainMessage();
+                String error = getDatasError(back);
+                if (!StringUtil.isEmpty(error)) {
+                    msg.what = 1;
+                    msg.obj = error;
+                    netHandler.sendMessage(msg);
+                    return;
+                }
                 msg.what = 3;
                 msg.obj = GXJsonUtils.getBeanFromJson(back, OrderDetailsBean.class, "datas");
                 netHandler.sendMessage(msg);
             }
         });
+    }
+
+    public static String getDatasError(String back) {
+        try {
+            return JSON.nullToEmpty(JSON.nullToEmpty(JSON.parseObject(back)).getJSONObject("datas")).getString("error");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 
