@@ -382,6 +382,9 @@ public class OrderListExpandListAdapter extends BaseExpandableListAdapter {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        if (ac != null && !ac.isFinishing()) {
+                                            GXToast.showToast(ac, PriceUtil.getStringByid(ac, R.string.pay_failed));
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
