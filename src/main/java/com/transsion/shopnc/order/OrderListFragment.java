@@ -111,9 +111,10 @@ public class OrderListFragment extends BaseFragment {
             strSearch = dataBundle.getString(ARGUMENT_SEARCH);
         }
         // setUserVisibleHint can run before onCreate. At that point order_state is still empty and
-        // no read request goes out, so the request is sent here once the state is known.
+        // no read request or list load goes out, so both are sent here once the state is known.
         if (!TextUtils.isEmpty(order_state) && fraIsVisibleToUser) {
             sendHaveReadedRequest();
+            reloadData();
         }
     }
 
