@@ -25,11 +25,11 @@ class PayListDialog : BaseDialog {
     constructor(context: Context, themeResId: Int, payListData: ArrayList<PayListBean>, currentPosition: Int?) : super(context, themeResId) {
         this.payListData = payListData
         this.currentPosition = currentPosition
-        val adapter = if (null != currentPosition) PayListAdapter(R.layout.item_pay_list, context, currentPosition) else null
+        // Without a current position no row is highlighted
+        val adapter = PayListAdapter(R.layout.item_pay_list, context, currentPosition ?: -1)
         rlvPayList.layoutManager = LinearLayoutManager(context)
         rlvPayList.adapter = adapter
-        // Without a current position there is no adapter and this fails
-        adapter!!.setNewData(payListData)
+        adapter.setNewData(payListData)
         tvCancel.setOnClickListener { dismiss() }
         // Rows whose show_name is null close the dialog without calling the listener.
         adapter.setOnItemClickListener { _, _, position ->
