@@ -210,7 +210,7 @@ public class PayUtil {
                                     showToast(context, alertInfo);
                                 } else {
                                     try {
-                                        if (! callback.onCallNext(context, bizOrderId, null, datas, category, action, from, false, STATE_INIT, null, "reportStartPay", callback)) {
+                                        if (! callback.onCallNext(context, bizOrderId, null, datas, category, action, from, payTm, STATE_INIT, null, "reportStartPay", callback)) {
                                             startPayTransaction(
                                                     context, datas, bizOrderId, category,
                                                     action, from, payTm, callback);
@@ -395,9 +395,9 @@ public class PayUtil {
 
         final String cpOrderId = paramMap == null ? null : paramMap.getString("cpOrderId"); // Cp订单号
         // The listener is registered before MiraBex.startPay so that a result delivered during the
-        // start call is not missed. Only onPayResult and onPayFail unregister it. onStart and
-        // onPayProcess leave it in place.
-        MiraBex.addListener(new MiraBex.IPayListener() {
+        // start call is not missed. Only onPayResult and onPayFail unregister it, or a start call
+        // that throws. onStart and onPayProcess leave it in place.
+        final MiraBex.IPayListener listener = new MiraBex.IPayListener() {
             @Override
             public void onStart(int code, String msg, String orderId) {
             }
@@ -432,19 +432,29 @@ public class PayUtil {
                         // through cancelPay. The failure path below does not notify the server.
                         onPayCanceled(context, cpOrderId, bizOrderId, orderId, category, action, from, callback);
                     } else {
-                        onPayFailed(context, bizOrderId, orderId, category, action, from, context.getString(R.string.payment_transaction_canceled), callback);
+                        onPayFailed(context, bizOrderId, orderId, category, action, from, context.getString(R.string.payment_failed), callback);
                     }
                 }
             }
-        });
+        };
+        MiraBex.addListener(listener);
 
-        // The server is notified of the start only when MiraBex.startPay returns true.
-        if (MiraBex.startPay(
-                context,
-                paramMap.getDouble("amount"),
-                cpOrderId,
-                paramMap.getString("countryCode"),
-                paramMap.getString("currency"))) {
+        // The server is notified of the start only when MiraBex.startPay returns true. A start
+        // that returns false reports through onPayFail; one that throws reaches no listener.
+        boolean started;
+        try {
+            started = MiraBex.startPay(
+                    context,
+                    paramMap.getDouble("amount"),
+                    cpOrderId,
+                    paramMap.getString("countryCode"),
+                    paramMap.getString("currency"));
+        } catch (RuntimeException e) {
+            removeMirabexListener(listener);
+            callback.dismissProgressDialog();
+            throw e;
+        }
+        if (started) {
 
             onMirabexStartPay(context, cpOrderId);
         }

@@ -79,7 +79,7 @@ public class PaymentJobsTest {
         host.waitMs(2000);
         assertEquals(host.screen(), "Payment timed out", text(host, "tv_title"));
         host.tap("tv_sure");
-        assertTrue(host.screen(), host.screen().contains("Payment canceled"));
+        assertTrue(host.screen(), host.screen().contains("Payment failed"));
         host.tapText("Confirm");
         assertUnpaidDetail(host);
         assertEquals("10", buyer.order(orderId).getString("order_state"));
