@@ -2,6 +2,7 @@ package com.transsion.shopnc.order.confirm;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -120,11 +121,19 @@ public class OrderConfirmAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         helper.setText(R.id.tv_itemproductlist_price, GXTextUtils.getText(goodsModel.getShow_price()));
         String goodsNum = goodsModel.getGoods_num() + " pcs";
         helper.setText(R.id.order_confirm_pcs, goodsNum);
+        TextView goodsCashbackTv = helper.getView(R.id.goodsCashbackTv);
+        if (goodsCashbackTv != null) {
+            if (goodsCashbackTv.getTag(R.id.goodsCashbackTv) == null) {
+                goodsCashbackTv.setTag(R.id.goodsCashbackTv, goodsCashbackTv.getTextColors());
+            }
+            goodsCashbackTv.setTextColor((ColorStateList) goodsCashbackTv.getTag(R.id.goodsCashbackTv));
+            goodsCashbackTv.setVisibility(View.GONE);
+        }
         OrderConfirmationGoods.PromotionInfo promotionInfo = goodsModel.getPromotionInfo();
         if (promotionInfo != null) {
             String cashBackType = promotionInfo.getCashback_type();
             // An empty or unparsable cashback type stays 0, which falls to default and leaves
-            // goodsCashbackTv as it was.
+            // goodsCashbackTv hidden.
             int type = 0;
             try {
                 if (!TextUtils.isEmpty(cashBackType)) {
