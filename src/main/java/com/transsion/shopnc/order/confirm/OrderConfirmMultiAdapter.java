@@ -67,11 +67,15 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 helper.setText(R.id.tv_order_confirm_shopname, section.getStore_name());
                 helper.setGone(R.id.errorTip,section.isNotValisAmount());
                 helper.setGone(R.id.llDBREwallet,section.getMax_dbr_wallet() > 0);
+                EditText boundDbrEt = helper.getView(R.id.dbrWalletEt);
+                if (boundDbrEt.getTag(R.id.dbrWalletEt) instanceof TextWatcher) {
+                    boundDbrEt.removeTextChangedListener((TextWatcher) boundDbrEt.getTag(R.id.dbrWalletEt));
+                }
                 helper.setText(R.id.dbrWalletEt,PriceUtil.getPriceDisplay(section.getDbr_wallet()));
                 helper.setText(R.id.walletCurrentTv,section.getCurrency());
                 String freight = section.getFreight();
-                // The null and "null" guard runs only in this branch, so a 0.00 freight never
-                // reads "0.00null". The else branch appends the currency as it is.
+                // The null and "null" guard runs in both branches, so a 0.00 freight never
+                // reads "0.00null" and no other freight is followed by "null".
                 if (TextUtils.isEmpty(freight)){
                     String currenty = section.getCurrency();
                     if(currenty == null || "null".equals(currenty)){
@@ -79,7 +83,11 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     }
                     helper.setText(R.id.shipping,PriceUtil.getStringByid(R.string.shipping) + ":" + "0.00" + currenty);
                 }else {
-                    helper.setText(R.id.shipping,PriceUtil.getStringByid(R.string.shipping) + ":" + section.getFreight() + section.getCurrency());
+                    String currenty = section.getCurrency();
+                    if(currenty == null || "null".equals(currenty)){
+                        currenty = "";
+                    }
+                    helper.setText(R.id.shipping,PriceUtil.getStringByid(R.string.shipping) + ":" + section.getFreight() + currenty);
                 }
                 final EditText msgEt = helper.getView(R.id.msgEt);
                 msgEt.addTextChangedListener(new TextWatcher() {
@@ -122,7 +130,7 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                             // Checking restores the last amount typed or clamped. Clearing writes
                             // "0" but keeps useDbrWallet, so checking again brings the amount
                             // back.
-                            section.setDbr_wallet(useDbrWallet + "");
+                            section.setDbr_wallet(Math.min(useDbrWallet, section.getMax_dbr_wallet()) + "");
                         }else {
                             dbrWalletEt.setFocusable(false);
                             dbrWalletEt.setClickable(false);
@@ -147,7 +155,7 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 // A one-element array lets the anonymous watcher keep the text from before the
                 // edit. It is used to post only when the text really changed.
                 final String[] beforeStr = new String[1];
-                dbrWalletEt.addTextChangedListener(new TextWatcher() {
+                TextWatcher dbrWatcher = new TextWatcher() {
 
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -167,6 +175,7 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                             if (str.length() - indexOf > 3) {
                                 substring = str.substring(0, indexOf + 3);
                                 dbrWalletEt.setText(PriceUtil.getPriceDisplay(substring));
+                                return;
                             }
                         }
                         if (!TextUtils.isEmpty(str)) {
@@ -219,15 +228,18 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                dbrWalletEt.addTextChangedListener(dbrWatcher);
+                dbrWalletEt.setTag(R.id.dbrWalletEt, dbrWatcher);
                 RecyclerView recyclerView = helper.getView(R.id.sectionRv);
                 List<OrderConfirmationGoods> goodsList = section.getList();
                 List<MultiItemEntity> list = new ArrayList<>();
                 // Marks the first goods of each run of the same promotion with showOrderFullBack
                 // true and the rest false. For A, A, B the result is true, false, true. A run ends
                 // at a goods with isLastCollection or with no promotion. The promotion field
-                // outlives this loop, so a run not closed that way continues into the next group
+                // is cleared before this loop, so a run never continues into the next group
                 // that is bound.
+                promotion = "";
                 for(OrderConfirmationGoods g : goodsList){
                     if(g.getPromotion() != null){
                         if(!g.getPromotion().equals(promotion)){
@@ -339,13 +351,17 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 // Binding this row replaces the shared wallet that the DBR handlers post, so those
                 // posts depend on whether this row has been bound yet.
                 wallet = orderConfirmEwallet;
+                EditText boundWalletEt = helper.getView(R.id.walletEt);
+                if (boundWalletEt.getTag(R.id.walletEt) instanceof TextWatcher) {
+                    boundWalletEt.removeTextChangedListener((TextWatcher) boundWalletEt.getTag(R.id.walletEt));
+                }
                 helper.setText(R.id.walletEt,PriceUtil.getPriceDisplay(wallet.getMember_wallet()));
                 helper.setText(R.id.walletCurrentTv,wallet.getCurrency());
                 helper.setGone(R.id.errorTip,wallet.isNotValisAmount());
                 final EditText walletEt = helper.getView(R.id.walletEt);
                 helper.getView(R.id.errorTip);
                 final String [] beforreStr = new String[1];
-                walletEt.addTextChangedListener(new TextWatcher() {
+                TextWatcher walletWatcher = new TextWatcher() {
 
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -362,6 +378,7 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                             if (str.length() - indexOf > 3) {
                                 substring = str.substring(0, indexOf + 3);
                                 walletEt.setText(PriceUtil.getPriceDisplay(substring));
+                                return;
                             }
                         }
                         if (!TextUtils.isEmpty(str)) {
@@ -406,7 +423,9 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                walletEt.addTextChangedListener(walletWatcher);
+                walletEt.setTag(R.id.walletEt, walletWatcher);
                 break;
 
             }
