@@ -268,7 +268,6 @@ public class OrderConfirmationActivity extends GXNewBaseActivity implements Nati
                 // A position outside the list leaves select null. It is reported below as a
                 // cancelled choice.
                 if (position < payListData.size() && position > -1) {
-                    mirabexDiscount = Double.parseDouble(payListData.get(position).getDiscount());
                     select = name;
                     // Online methods are refused when nothing is left to pay. Paytm is also
                     // refused below 1, the same limit getInfoForPaytm applies to TXN_AMOUNT.
@@ -282,6 +281,8 @@ public class OrderConfirmationActivity extends GXNewBaseActivity implements Nati
                         return;
                     } else {
                         defaultPayIndex = position;
+                        String discount = payListData.get(position).getDiscount();
+                        mirabexDiscount = TextUtils.isEmpty(discount) ? 0 : Double.parseDouble(discount);
                     }
                 }
 
@@ -752,9 +753,8 @@ public class OrderConfirmationActivity extends GXNewBaseActivity implements Nati
 
         ewallet = data.optString("member_wallet");
         member_wallet = data.optDouble("wallet");
-        // Double.valueOf throws for an empty or non-numeric member_wallet. The parse then stops
-        // here, and buyStep1's catch keeps only the rows added so far.
-        walletUserInput = Double.valueOf(ewallet);
+        // An empty or non-numeric member_wallet counts as 0.
+        walletUserInput = data.optDouble("member_wallet", 0);
         order_amountStr = data.optString("order_amount");
         order_amount = data.optDouble("order_amount");
         order_discount_amountStr = data.optString("order_discount_amount");
@@ -1709,7 +1709,7 @@ public class OrderConfirmationActivity extends GXNewBaseActivity implements Nati
                     final JSONObject datas = jsonObject.optJSONObject("datas");
                     final JSONArray dataArray = jsonObject.optJSONArray("datas");
                     List<ReportBean> reportBeans=GXJsonUtils.getListBeanFromJson(data,ReportBean.class,"datas");
-                    if (reportBeans!=null){
+                    if (reportBeans!=null&&!reportBeans.isEmpty()&&reportBeans.get(0).report!=null){
                         for (int i = 0; i <reportBeans.get(0).report.size(); i++) {
                             if(reportBeans!=null&&reportBeans.get(0).report!=null&&reportBeans.get(0).report.get(i)!=null){
                                 ReportBean.reportbean reportbean = reportBeans.get(0).report.get(i);
@@ -2067,6 +2067,21 @@ public class OrderConfirmationActivity extends GXNewBaseActivity implements Nati
         HttpNetwork.asyncPost(url, paraMap, new HttpCallback() {
             @Override
             public void onFailure(int errorCode, Exception e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            new AlertView("", getString(R.string.net_error), null,
+                                    new String[]{getString(R.string.refresh)},
+                                    null, OrderConfirmationActivity.this, AlertView.Style.Alert, new OnItemClickListener() {
+                                @Override
+                                public void onItemClick(Object o, int position) {
+                                    buyStep1();
+                                }
+                            }).show();
+                        }
+                    }
+                });
             }
 
             @Override
