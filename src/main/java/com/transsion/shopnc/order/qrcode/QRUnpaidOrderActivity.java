@@ -155,9 +155,9 @@ public class QRUnpaidOrderActivity extends AppCompatActivity {
         btConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is built once, on the first tap, so its text keeps the total from
-                // that moment. Later changes to the selection do not update it.
-                if (null == proceedToPayDialog) {
+                // The dialog is rebuilt on each tap while it is not showing, so its text carries
+                // the current total.
+                if (null == proceedToPayDialog || !proceedToPayDialog.isShowing()) {
                     GXDialog.Builder builder = new GXDialog.Builder(
                             QRUnpaidOrderActivity.this);
                     if (!TextUtils.isEmpty(paymentPrice)) {
@@ -406,6 +406,7 @@ public class QRUnpaidOrderActivity extends AppCompatActivity {
                                             // asks for the same page again. Page 1 is never
                                             // lowered.
                                             currentPage = currentPage - 1 ;
+                                            ada.loadMoreFail();
                                         }
                                     }
                                 });
@@ -498,8 +499,9 @@ public class QRUnpaidOrderActivity extends AppCompatActivity {
     }
 
     private void setRecyclerView(List<GetUnpaidOrderListResp.DatasBean.QrReceiptCashListBean> resp) {
-        // The empty-state view follows only the latest page received.
-        if (resp != null && resp.size() > 0) {
+        // The empty-state view shows only when no orders are listed.
+        if ((resp != null && resp.size() > 0)
+                || (1 != currentPage && mList != null && mList.size() > 0)) {
             this.tvNoData.setVisibility(android.view.View.GONE);
         } else {
             this.tvNoData.setVisibility(android.view.View.VISIBLE);
