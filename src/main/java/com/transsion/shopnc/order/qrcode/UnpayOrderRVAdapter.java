@@ -128,7 +128,7 @@ public class UnpayOrderRVAdapter extends BaseQuickAdapter<GetUnpaidOrderListResp
 
             if(qrReceiptCashListBean != null) {
 
-                if(TextUtils.isEmpty(currency) && !TextUtils.isEmpty(qrReceiptCashListBean.getCurrency()+"")){
+                if(TextUtils.isEmpty(currency) && qrReceiptCashListBean.getCurrency() != null && !TextUtils.isEmpty(qrReceiptCashListBean.getCurrency()+"")){
                     currency = qrReceiptCashListBean.getCurrency()+"";
                 }
 
