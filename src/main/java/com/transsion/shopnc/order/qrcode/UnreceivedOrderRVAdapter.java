@@ -195,6 +195,8 @@ public class UnreceivedOrderRVAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 GoodsOfOrderRVAdapter goodsOfOrderRVAdapter = new GoodsOfOrderRVAdapter(context, bean.getExtend_order_goods() ,bean.getOrder_id());
                 viewHolder.recyclerView.setAdapter(goodsOfOrderRVAdapter);
+            }else{
+                viewHolder.recyclerView.setAdapter(null);
             }
         }
 
