@@ -28,6 +28,7 @@ import com.transsion.shopnc.env.bases.GXNewBaseActivity;
 import com.transsion.shopnc.env.network.ApiUrl;
 import com.transsion.shopnc.env.network.HttpCallback;
 import com.transsion.shopnc.env.network.HttpNetwork;
+import com.transsion.shopnc.utils.GXToast;
 import com.transsion.shopnc.utils.LogUtils;
 
 import java.io.File;
@@ -112,11 +113,14 @@ public class PersonalInterestActivity extends GXNewBaseActivity {
                 // registerInfo always runs last. An image is uploaded when its value is empty or
                 // lacks "http". A value containing "http" is skipped.
                 showProgressDialog();
+                registerInfoBean.selectPersonalInterests = "";
                 for (RegisterInfoBean.PersonalInterests data : registerInfoBean.personal_interests) {
                     if (data.type) {
                         registerInfoBean.selectPersonalInterests += data.name + ",";
-                        registerInfoBean.selectPersonalInterests.substring(0, registerInfoBean.selectPersonalInterests.length() - 1);
                     }
+                }
+                if (registerInfoBean.selectPersonalInterests.endsWith(",")) {
+                    registerInfoBean.selectPersonalInterests = registerInfoBean.selectPersonalInterests.substring(0, registerInfoBean.selectPersonalInterests.length() - 1);
                 }
 
 
@@ -211,6 +215,12 @@ public class PersonalInterestActivity extends GXNewBaseActivity {
             public void onFailure(int errorCode, Exception e) {
                 dismissProgressDialog();
                 LogUtils.e("" , "");
+                PersonalInterestActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        GXToast.toast(PersonalInterestActivity.this, getString(com.transsion.shopnc.R.string.notice_getinfofromnet_error));
+                    }
+                });
             }
 
             @Override
@@ -299,8 +309,10 @@ public class PersonalInterestActivity extends GXNewBaseActivity {
         button.setText(personalInterests.name);
         button.setTextSize(14);
         button.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        // The add entry is recognised by the name "Add", both here and in the click handler.
-        if(personalInterests.name.equals("Add")){
+        // The add entry is recognised as the last entry of personal_interests, both here and in
+        // the click handler.
+        final boolean isAddButton = personalInterests == registerInfoBean.personal_interests.get(registerInfoBean.personal_interests.size() - 1);
+        if(isAddButton){
             button.setTextColor(getResources().getColor(com.transsion.shopnc.R.color.c54b1f2));
             button.setBackgroundResource(com.transsion.shopnc.R.mipmap.dottedline_two);
         }else{
@@ -327,7 +339,7 @@ public class PersonalInterestActivity extends GXNewBaseActivity {
             @Instrumented
             public void onClick(final View view) {
                 VdsAgent.onClick(this, view);
-                if (!button.getText().toString().trim().equals("Add")) {
+                if (!isAddButton) {
 
                     selectBtn(view);
                 }else {
