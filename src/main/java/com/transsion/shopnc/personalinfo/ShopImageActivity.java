@@ -77,6 +77,8 @@ public class ShopImageActivity extends GXNewBaseActivity {
 
     @Override
     public void initsViews() {
+        registerInfoBean.memberName = getIntent().getStringExtra("memberName");
+        registerInfoBean.type = getIntent().getIntExtra("type", 0);
         getPersonalInfor();
     }
 
@@ -242,9 +244,9 @@ public class ShopImageActivity extends GXNewBaseActivity {
             if (100 == requestCode) {
                 // 100 and 200 lead to the camera, 101 and 201 to the album.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getPhotoFromCamera(requestCode);
+                    getPhotoFromCameraIsPermission(requestCode);
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         GXToast.showToast(this, getString(R.string.permission_denied));
                     }
                 }
@@ -258,9 +260,9 @@ public class ShopImageActivity extends GXNewBaseActivity {
                 }
             } else if (200 == requestCode) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getPhotoFromCamera(requestCode);
+                    getPhotoFromCameraIsPermission(requestCode);
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         GXToast.showToast(this, getString(R.string.permission_denied));
                     }
                 }
