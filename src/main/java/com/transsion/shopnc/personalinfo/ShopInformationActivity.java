@@ -207,7 +207,7 @@ public class ShopInformationActivity extends GXNewBaseActivity {
                 .setTitleSize(45)//标题文字大小
                 .setContentTextSize(18)//滚轮文字大小
                 .setTextColorCenter(0xFF333333)//设置选中项文字颜色
-                .setTextColorOut(0x999999)//未选中项文字颜色
+                .setTextColorOut(0xFF999999)//未选中项文字颜色
                 .setDividerColor(0xFFEEEEEE)
                 .setCyclic(false, false, false)//循环与否
                 .setSelectOptions(0, 0, 0)  //设置默认选中项
@@ -292,7 +292,7 @@ public class ShopInformationActivity extends GXNewBaseActivity {
                 .setTitleSize(45)//标题文字大小
                 .setContentTextSize(20)//滚轮文字大小
                 .setTextColorCenter(0xFF333333)//设置选中项文字颜色
-                .setTextColorOut(0x999999)//未选中项文字颜色
+                .setTextColorOut(0xFF999999)//未选中项文字颜色
                 .setDividerColor(0xFFEEEEEE)
                 .setLabel("", "", "", "", "", "")
                 .setOutSideCancelable(true)//点击外部dismiss
