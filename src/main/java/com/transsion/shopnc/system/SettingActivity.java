@@ -411,7 +411,7 @@ public class SettingActivity extends GXNewBaseActivity {
                 LogUtils.i("SettingActivity-getUpdateInfo",reponse);
                 updateBean = (UpdateBean) GXJsonUtils.getBeanFromJson(reponse, UpdateBean.class, "datas");
                 if (updateBean != null) {
-                    if ("1".endsWith(updateBean.getType()) && ShopApplicationLike.isNoticeUpdate) {
+                    if ("1".equals(updateBean.getType()) && ShopApplicationLike.isNoticeUpdate) {
                         ShopApplicationLike.isNoticeUpdate = false;
                     }
                     // View changes go through the handler, not the HTTP callback.
