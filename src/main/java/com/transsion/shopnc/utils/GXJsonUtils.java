@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GXJsonUtils {
@@ -38,7 +39,12 @@ public class GXJsonUtils {
         List<T> t = null;
 
         try {
-            JSONObject jObj = new JSONObject(httpResultString);
+            JSONObject jObj;
+            try {
+                jObj = new JSONObject(httpResultString);
+            } catch (JSONException notObject) {
+                return JSON.parseArray(httpResultString, dataClass);
+            }
             // Tried in order: top-level keyName, then datas.keyName, then the whole string as an
             // array. Any failure gives null.
             if (jObj.has(keyName)) {// 方案1：为了处理datas的类型中，他的内容就是一个标准的数组结构。方便其他地方进行统一解析。
