@@ -167,6 +167,9 @@ public class GXSharedPrefeUtils {
                 String oAuth_Base64 = spp.getString(key, "");
                 if (!TextUtils.isEmpty(oAuth_Base64)) {
                     byte[] base64 = StringToBytes(oAuth_Base64);
+                    if (base64 == null) {
+                        return null;
+                    }
                     ByteArrayInputStream bais = new ByteArrayInputStream(base64);
 
                     // Applies the class-name mapping registered through putSerializableClassPair,
