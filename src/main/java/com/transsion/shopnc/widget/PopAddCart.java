@@ -273,7 +273,8 @@ public class PopAddCart implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    // The tip hides after 5 seconds. Each error queues its own hide message.
+                    // The tip hides after 5 seconds. A new error restarts the wait.
+                    mHandler.removeMessages(4);
                     mHandler.sendEmptyMessageDelayed(4,5000);
                     break;
                 case 4://取消库存提示
