@@ -37,7 +37,7 @@ public class PaymentConfig extends JsonModel {
         // add SP to CountryInfo.
         for (ProfileInfo item : profiles) {
             CountryInfo info = findCountryByCode(item.getCountryCode());
-            info.addServiceProvider(findServiceProvider(item.getSpId()));
+            if (info != null) info.addServiceProvider(findServiceProvider(item.getSpId()));
         }
     }
 
