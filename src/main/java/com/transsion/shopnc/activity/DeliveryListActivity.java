@@ -150,7 +150,7 @@ public class DeliveryListActivity extends BaseHttpListActivity<JSONObject, ListV
 					}
 				});
 			} else {
-				showShortToast(error);
+				showShortToast(e != null ? (StringUtil.isEmpty(e.getMessage()) ? e.toString() : e.getMessage()) : error);
 			}
 
 		}
