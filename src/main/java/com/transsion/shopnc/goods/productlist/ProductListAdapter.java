@@ -82,9 +82,9 @@ public class ProductListAdapter extends BaseQuickAdapter<ProductListBean.Product
         // row's tag.
         helper.setVisible(R.id.cashbackTag, false);
         helper.setTextColor(R.id.cashbackTag, Color.parseColor("#f1453d"));
-        // An empty cashbackShow leaves the tag visible with its text and background untouched.
+        // An empty cashbackShow leaves the tag hidden.
         if ("cashback".equals(promotion)) {
-            helper.setVisible(R.id.cashbackTag, true);
+            helper.setVisible(R.id.cashbackTag, !TextUtils.isEmpty(cashbackShow));
             if (!TextUtils.isEmpty(cashbackShow)) {
                 helper.setBackgroundRes(R.id.cashbackTag, R.drawable.sharp_goods_cashback_bg);
                 cashbackShow = cashbackShow + " " + PriceUtil.getStringByid(R.string.cash_back_upper);
