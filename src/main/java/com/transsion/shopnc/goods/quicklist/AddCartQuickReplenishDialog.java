@@ -358,6 +358,7 @@ public class AddCartQuickReplenishDialog extends Dialog{
                         e.printStackTrace();
                     }
                     // Message 4 hides this notice again after 5 seconds.
+                    mHandler.removeMessages(4);
                     mHandler.sendEmptyMessageDelayed(4,5000);
                     dimensions1.put(31, "fail");
                     dimensions1.put(32, msg.obj.toString());
