@@ -29,6 +29,7 @@ import com.transsion.shopnc.env.bases.GXNewBaseActivity;
 import com.transsion.shopnc.env.network.ApiUrl;
 import com.transsion.shopnc.env.network.HttpCallback;
 import com.transsion.shopnc.env.network.HttpNetwork;
+import com.transsion.shopnc.utils.GXToast;
 import com.transsion.shopnc.utils.LogUtils;
 
 import java.io.File;
@@ -108,11 +109,14 @@ public class ShopTypeActivity extends GXNewBaseActivity {
                 finish();
                 break;
             case com.transsion.shopnc.R.id.tvNext:
+                registerInfoBean.selectShopType = "";
                 for (RegisterInfoBean.ShopType data : registerInfoBean.shop_type) {
                     if (data.type) {
                         registerInfoBean.selectShopType = registerInfoBean.selectShopType + data.name + ",";
-                        registerInfoBean.selectShopType.substring(0, registerInfoBean.selectShopType.length() - 1);
                     }
+                }
+                if (registerInfoBean.selectShopType.endsWith(",")) {
+                    registerInfoBean.selectShopType = registerInfoBean.selectShopType.substring(0, registerInfoBean.selectShopType.length() - 1);
                 }
 
                 // Only when Config.isIndiaUrl() is true does Next upload images and submit.
@@ -226,6 +230,12 @@ public class ShopTypeActivity extends GXNewBaseActivity {
             public void onFailure(int errorCode, Exception e) {
                 dismissProgressDialog();
                 LogUtils.e("", "");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        GXToast.toast(ShopTypeActivity.this, getString(com.transsion.shopnc.R.string.notice_getinfofromnet_error));
+                    }
+                });
             }
 
             @Override
@@ -308,9 +318,10 @@ public class ShopTypeActivity extends GXNewBaseActivity {
         button.setText(shopType.name);
         button.setTextSize(14);
         button.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        // The "Add" entry is recognised only by its name. It gets the dotted style and is never
-        // set checked.
-        if(shopType.name.equals("Add")){
+        // The "Add" entry is recognised as the last entry of shop_type. It gets the dotted style
+        // and is never set checked.
+        final boolean isAddButton = shopType == registerInfoBean.shop_type.get(registerInfoBean.shop_type.size() - 1);
+        if(isAddButton){
             button.setTextColor(getResources().getColor(com.transsion.shopnc.R.color.c54b1f2));
             button.setBackgroundResource(com.transsion.shopnc.R.mipmap.dottedline_two);
         }else {
@@ -339,8 +350,7 @@ public class ShopTypeActivity extends GXNewBaseActivity {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // The "Add" button is recognised by its current text.
-                if (!button.getText().toString().trim().equals("Add")) {
+                if (!isAddButton) {
                     selectBtn(v);
                 } else {
                         typeAddDialog = TypeAddDialog.newInstance();
