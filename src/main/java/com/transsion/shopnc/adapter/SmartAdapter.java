@@ -103,8 +103,8 @@ public class SmartAdapter extends BaseQuickAdapter<HomeNewBean.ItemEntity,BaseVi
         //返现
         if ("cashback".equals(promotion)) {
             tv_quick_sales.setVisibility(View.GONE);
-            tv_promotion.setVisibility(View.VISIBLE);
             if (item.getGoods_cashback_percent() > 0){
+                tv_promotion.setVisibility(View.VISIBLE);
                 tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
                 tv_promotion.setText(Utils.floatToPercent(item.getGoods_cashback_percent())+" "+ PriceUtil.getStringByid(mContext, R.string.cash_back_upper));
             }
