@@ -424,6 +424,7 @@ public class H5BrowseActivity extends GXNewBaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()){
                     // 这里只有失败了才会调用,只需要显示失败页面
                     showErrorPage(view, request.getUrl().toString());
+                    return;
                 }
                 super.onReceivedError(view, request, error);
             }
