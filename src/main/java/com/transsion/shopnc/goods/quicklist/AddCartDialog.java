@@ -345,8 +345,8 @@ public class AddCartDialog extends Dialog {
                         e.printStackTrace();
                     }
 
-                    // Each error queues its own hide after 5000 ms and earlier ones are not
-                    // removed, so a repeated error's notice can vanish sooner than 5 seconds.
+                    // The notice hides itself 5 seconds after each server error.
+                    mHandler.removeMessages(4);
                     mHandler.sendEmptyMessageDelayed(4,5000);
                     break;
                 case 4:
