@@ -483,13 +483,17 @@ public class DBRMaintainFragment extends BaseFragment {
                 // writes the same value back.
                 int scrollLint = line1.getHeight() + line2.getHeight() + etDbrSearch1.getHeight();
                 if (i1 >= scrollLint) {
-                    etDbrSearch.setText(searchWord);
+                    if (llSearch.getVisibility() != View.VISIBLE) {
+                        etDbrSearch.setText(searchWord);
+                    }
                     tvTopBarTitle.setVisibility(View.GONE);
                     ivDbrSearch.setVisibility(View.VISIBLE);
                     llSearch.setVisibility(View.VISIBLE);
                     // 变成title
                 } else {
-                    etDbrSearch1.setText(searchWord);
+                    if (llSearch.getVisibility() == View.VISIBLE) {
+                        etDbrSearch1.setText(searchWord);
+                    }
                     tvTopBarTitle.setVisibility(View.VISIBLE);
                     ivDbrSearch.setVisibility(View.GONE);
                     llSearch.setVisibility(View.GONE);
