@@ -428,8 +428,8 @@ public class CouponsCashBackActivity extends GXNewBaseActivity implements View.O
         ButterKnife.bind(this);
         initSmartRefreshLayout();
           badgeCart = buindBadge(llCart);
-        // Shows 1 until a cart-count reply calls setMCartNumber.
-        badgeCart.setBadgeText("1");
+        // Stays hidden until a cart-count reply calls setMCartNumber.
+        badgeCart.setBadgeText(null);
     tvTitle.setText(getString(R.string.Products));
     }
 }
