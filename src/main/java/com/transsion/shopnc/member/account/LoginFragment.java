@@ -65,6 +65,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -593,18 +594,22 @@ public class LoginFragment extends BaseFragment implements ISwitchAccountView, V
         }
         final String finalUsername = username;
         Observable.just("default")
-                .map(new Function<String, String>() {
+                .map(new Function<String, List<Account4SwitchBean>>() {
                     @Override
-                    public String apply(String lang) throws Exception {
-                        mAccountList = iSwitchAccountBiz.getCacheAccounts(finalUsername);
-                        return "";
+                    public List<Account4SwitchBean> apply(String lang) throws Exception {
+                        return new ArrayList<>(iSwitchAccountBiz.getCacheAccounts(finalUsername));
                     }
                 })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<String>() {
+                .subscribe(new Consumer<List<Account4SwitchBean>>() {
                     @Override
-                    public void accept(String str) throws Exception {
+                    public void accept(List<Account4SwitchBean> accounts) throws Exception {
+                        if (mAccountList == null) {
+                            mAccountList = new ArrayList<>();
+                        }
+                        mAccountList.clear();
+                        mAccountList.addAll(accounts);
                         setAccountRecyclerView();
                     }
                 });
