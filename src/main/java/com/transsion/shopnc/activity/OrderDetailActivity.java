@@ -48,6 +48,7 @@ import com.transsion.shopnc.order.OrderDetailItemView;
 import com.transsion.shopnc.order.OrderDetailPackageItem;
 import com.transsion.shopnc.order.OrderDetailPackageTitleView;
 import com.transsion.shopnc.order.OrderDetailsBean;
+import com.transsion.shopnc.order.OrderListAdapter;
 import com.transsion.shopnc.order.PayUtil;
 import com.transsion.shopnc.order.confirm.OrderConfirmationActivity;
 import com.transsion.shopnc.utils.GXDoubleUtils;
@@ -608,8 +609,8 @@ public class OrderDetailActivity extends GXNewBaseActivity implements PayUtil.Ca
 
     /**
      * Requires a loaded orderDetailsBean. A non-empty datas.error becomes a toast (code 1);
-     * otherwise the parsed cancel result goes out as code 2. A parse exception sends no message at
-     * all.
+     * otherwise the parsed cancel result goes out as code 2. A parse exception is toasted as
+     * tipNetError (code 1).
      */
     public void sendCancelRequest() {
         HashMap<String, String> requestForm = new HashMap<String, String>();
@@ -639,6 +640,10 @@ public class OrderDetailActivity extends GXNewBaseActivity implements PayUtil.Ca
                     netHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = netHandler.obtainMessage();
+                    msg.what = 1;
+                    msg.obj = tipNetError;
+                    netHandler.sendMessage(msg);
                 }
             }
 
@@ -655,7 +660,8 @@ public class OrderDetailActivity extends GXNewBaseActivity implements PayUtil.Ca
     }
 
     /**
-     * Requires a loaded orderDetailsBean. Any parse exception is swallowed, and then no message
+     * Requires a loaded orderDetailsBean. A non-empty datas.error becomes a toast (code 1);
+     * otherwise the reply goes out as code 3. Any parse exception is swallowed, and then no message
      * reaches the handler.
      */
     public void sendConfirmDeliveryRequest() {
@@ -668,8 +674,14 @@ public class OrderDetailActivity extends GXNewBaseActivity implements PayUtil.Ca
             public void onSuccess(String response) {
                 try {
                     Message msg = netHandler.obtainMessage();
-                    msg.what = 3;
-                    msg.obj = GXJsonUtils.getBeanFromJson(response, OrderDetailsBean.class, "datas");
+                    String strError = OrderListAdapter.getDatasError(response);
+                    if (!StringUtil.isEmpty(strError)) {
+                        msg.what = 1;
+                        msg.obj = strError;
+                    } else {
+                        msg.what = 3;
+                        msg.obj = GXJsonUtils.getBeanFromJson(response, OrderDetailsBean.class, "datas");
+                    }
                     netHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -685,6 +697,7 @@ public class OrderDetailActivity extends GXNewBaseActivity implements PayUtil.Ca
             }
         });
     }
+
 
 
     /**

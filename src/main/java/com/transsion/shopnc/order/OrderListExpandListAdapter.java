@@ -584,7 +584,15 @@ public class OrderListExpandListAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onSuccess(String result) {
-                // Any success reply, whatever its body, closes every other activity, opens home on
+                String error = OrderListAdapter.getDatasError(result);
+                if (!StringUtil.isEmpty(error)) {
+                    Message msg = netHandler.obtainMessage();
+                    msg.what = 1;
+                    msg.obj = error;
+                    netHandler.sendMessage(msg);
+                    return;
+                }
+                // A success reply without datas.error closes every other activity, opens home on
                 // item 3 and then closes this one.
                 ShopApplicationLike.getInstance().finishAllActivityExcept(ac, false);
                 IntentControl.toHomeWithItem(ac, 3);
@@ -644,6 +652,13 @@ public class OrderListExpandListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onSuccess(String result) {
                 Message msg = netHandler.obtainMessage();
+                String error = OrderListAdapter.getDatasError(result);
+                if (!StringUtil.isEmpty(error)) {
+                    msg.what = 1;
+                    msg.obj = error;
+                    netHandler.sendMessage(msg);
+                    return;
+                }
                 msg.what = 3;
                 // The parsed details are sent, but case 3 does not read them.
                 msg.obj = GXJsonUtils.getBeanFromJson(result, OrderDetailsBean.class, "datas");
@@ -651,6 +666,7 @@ public class OrderListExpandListAdapter extends BaseExpandableListAdapter {
             }
         });
     }
+
 
     private GXDialog gxCancelOrderDialog;
     private GXDialog gxConfirmDeliveryDialog;
