@@ -840,9 +840,9 @@ public class OrderConfirmationActivity extends GXNewBaseActivity implements Nati
                     if (payname != null && payname.equals(paymentDefault)) {
                         orderPayment.setName(show_name);
                         orderPayment.setDiscount(discount);
-                        // discount is the percentage refreshPrice applies. Double.parseDouble
-                        // throws on an empty string, which ends the parse.
-                        mirabexDiscount = Double.parseDouble(discount);
+                        // discount is the percentage refreshPrice applies. An empty discount
+                        // counts as 0.
+                        mirabexDiscount = TextUtils.isEmpty(discount) ? 0 : Double.parseDouble(discount);
                         pay_name = payname;
                     }
                     payTypeList.put(show_name, payname);
