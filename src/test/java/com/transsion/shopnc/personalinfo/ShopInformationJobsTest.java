@@ -68,6 +68,11 @@ public class ShopInformationJobsTest {
         host.tap("button1");
         host.tap("tvNext");
         assertEquals("PersonalInterestActivity", host.topName());
+        // Back to the types and Next again: the types are sent once.
+        host.back();
+        assertEquals("ShopTypeActivity", host.topName());
+        host.tap("tvNext");
+        assertEquals("PersonalInterestActivity", host.topName());
         host.tapText("Music");
         host.tap("tvNext");
         host.waitMs(2000);

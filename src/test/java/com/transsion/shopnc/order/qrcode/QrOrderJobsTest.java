@@ -73,6 +73,9 @@ public class QrOrderJobsTest {
         host.tap("btConfirm");
         assertNull(host.screen(), host.find("tv_dia_title"));
         host.tap("ivCheck#1");
+        host.tap("btConfirm");
+        assertEquals("Confirm paying Rs. 15838.02 in cash?", text(host, "tv_dia_title"));
+        host.tap("tv_dia_cancel");
         host.tap("ivCheck#2");
         assertEquals("Rs. 16332.03", text(host, "tvTotalMoney"));
         host.tap("btConfirm");
