@@ -3,14 +3,19 @@ package com.transsion.shopnc.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.transsion.shopnc.env.control.IntentControl;
+import com.transsion.shopnc.env.network.ApiUrl;
 import com.transsion.shopnc.tools.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +104,10 @@ public class OrderJobsTest {
         assertTrue(host.waitFor("OrderDetailActivity", 5000));
         host.waitMs(1500);
         assertEquals("Shipped", text(host, "tv_orderdetails_state"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        host.tap("line_orderdetail_phone");
+        assertTrue(host.screen(), text(host, "tv_itemphonelist_no").contains("0800 100 200"));
+        host.back();
         host.tap("ll_orderdetails_delivery");
         assertTrue(host.waitFor("DeliveryListActivity", 5000));
         host.waitMs(1500);
@@ -115,5 +124,24 @@ public class OrderJobsTest {
         assertEquals(host.screen(), "DeliveryListActivity", host.topName());
         assertEquals("Received", text(host, "tvDeliveryViewState"));
         assertEquals("40", buyer.order(orderId).getString("order_state"));
+    }
+
+    @Test
+    public void theOrderListOpenedFromAPageLoadsItsTabAndARefusedBuyAgainStaysThere() throws Exception {
+        Host host = new Host();
+        Buyer buyer = new Buyer(host).login();
+        String tabs = buyer.order("offline", "111|5");
+        buyer.api("member_order", "order_cancel", "order_id", tabs);
+        buyer.api("member_cart", "cart_add", "goods_id", "111", "quantity", "5");
+        IntentControl.toH5Activity(host.top(), ApiUrl.getAboutMeHtmlUrl());
+        host.waitMs(300);
+        host.follow("order_list.html?data-state=state_cancel");
+        assertEquals(host.screen(), "OrderListActivity", host.topName());
+        host.waitMs(1500);
+        assertEquals(host.screen(), "Nova Tab 8", listed(host));
+        host.tap("bt_orderlistchild_bottom");
+        host.waitMs(1500);
+        assertEquals("None of these goods can be bought now", ShadowToast.getTextOfLatestToast());
+        assertEquals(host.screen(), "OrderListActivity", host.topName());
     }
 }
