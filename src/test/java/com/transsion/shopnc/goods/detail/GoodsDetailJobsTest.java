@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.transsion.shopnc.goods.Shopper;
@@ -91,6 +92,13 @@ public class GoodsDetailJobsTest {
         h.waitMs(1500);
         assertEquals("Orbit S5 Smartphone", text(h, "goodsTitle"));
         assertEquals("Default", text(h, "selectedInfo"));
+        // The 4 other smartphones of its class fill the first page of "you may like" (its first row shows).
+        assertEquals(h.screen(), 4, ((RecyclerView) h.find("rv_content")).getAdapter().getItemCount());
+        String liked = "";
+        for (int i = 1; h.find("tv_good_name#" + i) != null; i++) {
+            liked += text(h, "tv_good_name#" + i) + ";";
+        }
+        assertEquals("Nova X1 32GB Black;Nova X1 64GB Black;Nova X1 32GB Blue;", liked);
         tap(h, "llGDPromotionPopWindow");
         h.waitMs(500);
         assertEquals("PromotionWindow", h.topName());

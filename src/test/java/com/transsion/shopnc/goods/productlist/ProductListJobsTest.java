@@ -88,5 +88,17 @@ public class ProductListJobsTest {
         h.waitMs(1500);
         String everything = names(h);
         assertTrue(everything, everything.contains("Feature Phone") && everything.contains("Smartphone") && everything.contains("Earphones"));
+
+        // Load-more brings page 2 (the tablets); switching to the grid then shows each goods once.
+        if (h.find("ivFilterGuideViewClose") != null) {
+            h.tap("ivFilterGuideViewClose");
+        }
+        h.scroll("rv_productlist", 20000);
+        h.waitMs(1500);
+        tap(h, "iv_productlist_change");
+        h.waitMs(1000);
+        h.scroll("rv_productlist", 20000);
+        String bottom = names(h);
+        assertTrue(bottom, bottom.endsWith("Nova Tab 8;Orbit Tab 10;") && bottom.indexOf("Nova Tab 8") == bottom.lastIndexOf("Nova Tab 8"));
     }
 }

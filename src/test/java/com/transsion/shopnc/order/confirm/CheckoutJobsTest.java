@@ -86,11 +86,13 @@ public class CheckoutJobsTest {
         host.tap("cvUseDBRWallet");
         host.type("dbrWalletEt", "900");
         assertEquals("500.00", text(host, "dbrWalletEt"));
-        host.type("dbrWalletEt", "300");
+        // A third decimal is cut: the field and the order both take 10.55.
+        host.type("dbrWalletEt", "10.555");
+        assertEquals("10.55", text(host, "dbrWalletEt"));
         host.type("msgEt", "please ring twice");
         host.tap("payment");
         host.tapText("COD");
-        assertEquals(host.screen(), "16095.00", text(host, "orderFinalTv"));
+        assertEquals(host.screen(), "16384.45", text(host, "orderFinalTv"));
         host.tap("orderSubmit");
         host.waitMs(2000);
         assertEquals(host.screen(), "HomeActivity", host.topName());
@@ -99,9 +101,9 @@ public class CheckoutJobsTest {
         assertEquals(1, groups.size());
         JSONObject order = buyer.order(groups.getJSONObject(0).getJSONArray("order_list").getJSONObject(0).getString("order_id"));
         assertEquals("20", order.getString("order_state"));
-        assertEquals("16095.00", order.getString("order_amount"));
+        assertEquals("16384.45", order.getString("order_amount"));
         assertEquals("500.00", order.getString("order_coupon_amount"));
-        assertEquals("300.00", order.getString("dbr_wallet_amount"));
+        assertEquals("10.55", order.getString("dbr_wallet_amount"));
         assertEquals("Company&nbsp;Corner Phones Pvt<br/>Mobile phones", order.getString("invoice"));
         assertEquals("please ring twice", order.getString("order_message"));
         assertTrue(order.getString("reciver_addr").endsWith("12 Market Road"));
