@@ -5,7 +5,7 @@ import com.transsion.shopnc.env.network.HttpCallback;
 /**
  * Ignores both outcomes, for requests whose reply does not matter.
  */
-final class NoOpHttpCallbackOne implements HttpCallback {
+final class NoOpHttpCallback implements HttpCallback {
 	@Override
 	public void onSuccess(String response) {
 
