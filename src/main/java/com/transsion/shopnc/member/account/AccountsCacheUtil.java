@@ -127,13 +127,13 @@ public class AccountsCacheUtil {
             }
         }
 
-        LogUtils.i(TAG, String.valueOf("getAccountsFromLocal(): " + accountsSet.size()));
+        LogUtils.i(TAG, "getAccountsFromLocal(): " + accountsSet.size());
     }
 
     private static void saveAccountsToLocal() {
         String string = JSON.toJSONString(accountsSet);
         GXSharedPrefeUtils.putSharedPreferencesString(SP_KEY, string);
 
-        LogUtils.i(TAG, String.valueOf("saveAccountsToLocal(): " + accountsSet.size()));
+        LogUtils.i(TAG, "saveAccountsToLocal(): " + accountsSet.size());
     }
 }

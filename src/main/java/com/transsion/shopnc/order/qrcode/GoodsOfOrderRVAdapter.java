@@ -79,7 +79,7 @@ public class GoodsOfOrderRVAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     continue;
                 }
                 viewHolder.tvGoodsAnother.setVisibility(View.VISIBLE);
-                viewHolder.tvGoodsAnother.setText(String.valueOf("+ " +  goodsBean.getGoods_name() + " ×" + goodsBean.getBl_num()));
+                viewHolder.tvGoodsAnother.setText("+ " +  goodsBean.getGoods_name() + " ×" + goodsBean.getBl_num());
             }
         }else {
             // With neither a name nor bundle items, all texts are cleared so a recycled row keeps
