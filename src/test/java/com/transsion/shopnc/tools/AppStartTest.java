@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Issue 13's path: first run Splash, Guide, login; the seed member logs in; a second start goes home. */
+/** The first run goes Splash, Guide, login; the seed member logs in; a second start goes home. */
 @RunWith(Host.Runner.class)
 @Config(application = Host.App.class)
 public class AppStartTest {
