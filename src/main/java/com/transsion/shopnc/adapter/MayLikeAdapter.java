@@ -96,7 +96,6 @@ public class MayLikeAdapter extends BaseQuickAdapter<HomeNewBean.ItemEntity, Bas
             // The cashback background is set in either case.
             tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
             if (item.getGoods_cashback_percent() > 0){
-                tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
                 tv_promotion.setText(Utils.floatToPercent(item.getGoods_cashback_percent())+" "+ PriceUtil.getStringByid(mContext,R.string.cash_back_upper));
             }
         }

@@ -93,11 +93,10 @@ public class MoreListAdapter extends BaseQuickAdapter<MoreListBean.Goods_listEnt
         // If cashbackShow is empty, the badge shows the plain cash back label.
         if ("cashback".equals(promotion)) {
             tv_promotion.setVisibility(View.VISIBLE);
+            tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
             if (!TextUtils.isEmpty(cashbackShow)) {
-                tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
                 tv_promotion.setText(cashbackShow + " " + PriceUtil.getStringByid(R.string.cash_back_upper));
             } else {
-                tv_promotion.setBackgroundResource(R.drawable.sharp_goods_cashback_bg);
                 tv_promotion.setText(PriceUtil.getStringByid(R.string.cash_back_upper));
             }
         } else {

@@ -42,7 +42,6 @@ import com.transsion.shopnc.utils.GXSharedPrefeUtils;
 import com.transsion.shopnc.utils.GXToast;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
