@@ -273,6 +273,8 @@ public class GuideActivity extends GXNewBaseActivity implements View.OnClickList
                         } else {
                             IntentControl.toLoginAc(mActivity);
                         }
+                        netHandler.removeMessages(666);
+                        netHandler.removeMessages(667);
                         finish();
                     }
                 }
@@ -381,7 +383,7 @@ public class GuideActivity extends GXNewBaseActivity implements View.OnClickList
                     break;
                 case 100: // 获取广告信息
                     beanList = (List<AdBean>) msg.obj;
-                    if (beanList != null && beanList.size() > 0) {
+                    if (beanList != null && beanList.size() > 0 && !isFinishing()) {
                         AdBean adBean = beanList.get(0);
 
                         Glide.with(mActivity).load(adBean.getImage())
@@ -431,6 +433,9 @@ public class GuideActivity extends GXNewBaseActivity implements View.OnClickList
                         handleNative = true;
                         netHandler.removeMessages(666);
                         netHandler.removeMessages(667);
+                    } else {
+                        IntentControl.toHomeWithItem(activity, index);
+                        handleNative = true;
                     }
                 }
                 // 如果不是以#开始且未原生处理，则打开h5页面

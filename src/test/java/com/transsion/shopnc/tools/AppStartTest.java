@@ -6,13 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
+import com.transsion.shopnc.env.network.ApiUrl;
+import com.transsion.shopnc.env.network.HttpNetwork;
 import com.transsion.shopnc.utils.GXSharedPrefeUtils;
+
+import java.io.IOException;
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The first run goes Splash, Guide, login; the seed member logs in; a second start goes home. */
+/** The first run goes Splash, Guide, login; the seed member logs in; a second start goes home; the splash ad's target. */
 @RunWith(Host.Runner.class)
 @Config(application = Host.App.class)
 public class AppStartTest {
@@ -33,10 +42,57 @@ public class AppStartTest {
         assertFalse(TextUtils.isEmpty(GXSharedPrefeUtils.getSharedPreferencesString("USERKEY")));
         host.waitMs(1000);
 
+        // The splash ad's reply comes after the countdown has left the splash.
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpNetwork.class, "client");
+        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains("op=startUpAd")) {
+                try {
+                    Thread.sleep(4000);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
         host.opened.clear();
         host.launch();
         assertTrue(host.screen(), host.waitFor("HomeActivity", 10000));
+        host.waitMs(3000);
+        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client);
         assertEquals("SplashActivity", host.opened.get(0));
         assertFalse(host.opened.toString(), host.opened.contains("LoginRegisterActivity"));
+        assertEquals("HomeActivity", host.topName());
+    }
+
+    @Test
+    public void aTappedSplashAdLeavesOnceAndItsNativePageOpensInHome() throws Exception {
+        Host host = new Host();
+        host.launch();
+        assertTrue(host.screen(), host.waitFor("GuideActivity", 10000));
+        host.tap("rl_skip");
+        host.opened.clear();
+        host.launch();
+        assertTrue(host.screen(), host.waitFor("GuideActivity", 10000));
+        host.waitMs(500);
+        host.tap("iv_banner");
+        host.waitMs(4000);
+        assertEquals(host.opened.toString(), 1, Collections.frequency(host.opened, "LoginRegisterActivity"));
+
+        JSONObject ad = ((JSONObject) ReflectionHelpers.getField(Host.server(), "seed")).getJSONArray("ads").getJSONObject(0);
+        ad.put("type", "url");
+        ad.put("data", ApiUrl.getHtmlUrl() + "/tmpl/cart_list.html");
+        host.type("editText#1", "demo");
+        host.type("editText#2", "demo123");
+        host.tap("join");
+        assertTrue(host.screen(), host.waitFor("HomeActivity", 10000));
+        host.waitMs(2000);
+        host.opened.clear();
+        host.launch();
+        assertTrue(host.screen(), host.waitFor("GuideActivity", 10000));
+        host.waitMs(500);
+        host.tap("iv_banner");
+        host.waitMs(1500);
+        assertEquals(host.opened.toString(), "CartListActivity", host.topName());
+        assertFalse(host.opened.toString(), host.opened.contains("H5BrowseActivity") || host.opened.contains("WebViewActivity"));
     }
 }
