@@ -105,9 +105,9 @@ public class DBRMaintainFragment extends BaseFragment {
 
 
     /**
-     * Sends the ids of all ticked rows joined by commas, for example "12,7". first stays true only
-     * when nothing is ticked, and then a toast asks for at least one distributor. An adapter with
-     * no rows does nothing at all.
+     * Sends the ids in selectId, the rows ticked in this and earlier searches, joined by commas,
+     * for example "12,7". first stays true only when nothing is ticked, and then a toast asks for
+     * at least one distributor. An adapter with no rows does nothing at all.
      */
     @OnClick(R.id.bt_submit)
     void submit() {
@@ -117,15 +117,13 @@ public class DBRMaintainFragment extends BaseFragment {
             if (list != null && list.size() > 0) {
                 StringBuilder sb = new StringBuilder();
                 boolean first = true;
-                for (Distributor distributor : list) {
-                    if (distributor.selected) {
-                        if (!first) {
-                            sb.append(',');
-                        } else {
-                            first = false;
-                        }
-                        sb.append(distributor.id);
+                for (String id : selectId) {
+                    if (!first) {
+                        sb.append(',');
+                    } else {
+                        first = false;
                     }
+                    sb.append(id);
                 }
                 String selected = sb.toString();
                 if (!first) // 判空
@@ -587,17 +585,17 @@ public class DBRMaintainFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds selectId from the list being shown, so it holds only selections among the latest
-     * results. Ticked items that a narrower search leaves out are no longer in selectId after the
-     * next load. The summary has the form "name(id)" joined by commas, and the trailing comma is
-     * cut off. For example, A with id 3 and B with id 9 give "A(3),B(9)".
+     * Updates selectId from the list being shown. Ticked items that a narrower search leaves out
+     * stay in selectId, so a later search shows them ticked and submit sends them. The summary
+     * names the ticked items shown, in the form "name(id)" joined by commas, and the trailing
+     * comma is cut off. For example, A with id 3 and B with id 9 give "A(3),B(9)".
      */
     private void selectContentShow() {
         isFirst = false;
-        selectId.clear();
         List<Distributor> list = dbrAdapter.getData();
         String selectContet = "";
         for (int i = 0; i < list.size(); i++) {
+            selectId.remove(list.get(i).id);
             if (list.get(i).selected) {
                 selectContet += list.get(i).name + "(" + list.get(i).id + ")" + ",";
                 selectId.add(list.get(i).id);

@@ -117,6 +117,12 @@ public class MemberInfoJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_select_at_least_one_distributor), toast(host));
         host.tap("arrow#1");
         host.tap("arrow#2");
+        // A search that leaves out a ticked distributor keeps it chosen.
+        host.type("et_dbr_search1", "Northern");
+        host.tap("iv_dbr_search1");
+        host.waitMs(1000);
+        assertEquals("Northern Phones Supply", text(host, "text#1"));
+        assertEquals(null, host.find("text#2"));
         host.tap("bt_submit");
         host.waitMs(1000);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.we_have_received_your_application_please_wait_for_the_review), toast(host));
