@@ -537,8 +537,15 @@ public class H5BrowseActivity extends GXNewBaseActivity {
                         }else{
                             switchMenuItem(OriginalPageConfigs.getOriginalPageIndex(url));
                         }
-                    }else{
+                    }else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ApiUrl.getHtmlUrl()).getHost())){
                         isExecuteUrl = false;
+                    }else{
+                        // Another site opens in the browser, away from this page's bridges.
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
 				}else if (!url.contains("file:///android_asset")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

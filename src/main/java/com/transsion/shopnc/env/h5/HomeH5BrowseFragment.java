@@ -45,6 +45,7 @@ import com.transsion.shopnc.env.events.MemberRedCircleEvent;
 import com.transsion.shopnc.env.events.NetStatusEvent;
 import com.transsion.shopnc.env.events.UpdateCartNumEvent;
 import com.transsion.shopnc.env.location.LocationBean;
+import com.transsion.shopnc.env.network.ApiUrl;
 import com.transsion.shopnc.env.network.GXNetStateUtil;
 import com.transsion.shopnc.env.network.HttpNetwork;
 import com.transsion.shopnc.goods.detail.GoodsDetailActivity;
@@ -328,6 +329,14 @@ public class HomeH5BrowseFragment extends BaseFragment implements JSInterface.Ca
                         ShopApplicationLike.getInstance().finishAllActivityExcept(getActivity(), false);
                         IntentControl.toHomeWithItem(getActivity(), 1);
                         getActivity().finish();
+                    } else if (URLUtil.isNetworkUrl(mUrl) && !OriginalPageConfigs.isOriginalPage(mUrl)
+                            && !TextUtils.equals(Uri.parse(mUrl).getHost(), Uri.parse(ApiUrl.getHtmlUrl()).getHost())) {
+                        // Another site opens in the browser, away from the app's bridges.
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     } else if (isNotHome || !checkIsSpecialUrl(mUrl)) { //不是特殊url则打开新的H5页面
                         IntentControl.toH5Activity(getActivity(), mUrl);
                     }

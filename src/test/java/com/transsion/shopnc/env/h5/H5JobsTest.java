@@ -56,6 +56,11 @@ public class H5JobsTest {
         IntentControl.toH5Activity(host.top(), ApiUrl.getAboutMeHtmlUrl());
         host.waitMs(300);
         assertTrue(host.page(), host.page().contains("To receive"));
+        // A link to another site opens in the browser, away from the page's bridges.
+        host.follow("https://example.org/offers.html");
+        assertFalse(host.outside.isEmpty());
+        assertEquals("https://example.org/offers.html", String.valueOf(host.outside.get(host.outside.size() - 1).getData()));
+        assertTrue(host.page(), host.page().contains("To receive"));
         host.follow("order_list.html?data-state=state_send");
         assertEquals(host.screen(), "OrderListActivity", host.topName());
         host.back();
@@ -72,6 +77,9 @@ public class H5JobsTest {
         host.waitMs(300);
         assertTrue(host.page(), host.page().contains("Nova X1 32GB Black"));
         assertTrue(host.page(), host.page().contains("Signed in as demo"));
+        host.follow("https://example.org/reviews.html");
+        assertEquals("https://example.org/reviews.html", String.valueOf(host.outside.get(host.outside.size() - 1).getData()));
+        assertEquals("GoodsDetailActivity", host.topName());
     }
 
     @Test
