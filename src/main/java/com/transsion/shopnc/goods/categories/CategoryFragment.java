@@ -190,6 +190,10 @@ public class CategoryFragment extends BaseLazyFragment implements CategoryCallba
                         // touched inside this runnable.
                         runUiThread(new Runnable() {
                             @Override public void run() {
+                                // A reply for a class that is no longer selected is dropped.
+                                if (!TextUtils.equals(gcId, selectedGcId)) {
+                                    return;
+                                }
                                 if (sections != null) {
                                     contentRv.setLayoutManager(
                                         new LinearLayoutManager(getActivity()));
@@ -242,7 +246,9 @@ public class CategoryFragment extends BaseLazyFragment implements CategoryCallba
                         }
                         runUiThread(new Runnable() {
                             @Override public void run() {
-
+                                if (!TextUtils.equals(gcId, selectedGcId)) {
+                                    return;
+                                }
                                 // Always resets to a linear list, since loadCache switches to a
                                 // three-column grid for an empty id.
                                 contentRv.setLayoutManager(
