@@ -229,8 +229,7 @@ public class OrderFragment extends GXLayzyBaseFragment {
                         // 隐藏软键盘
                         InputMethodManager imm = (InputMethodManager) getActivity()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
-                                        .getWindowToken(),
+                        imm.hideSoftInputFromWindow(view.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                     }
 

@@ -187,9 +187,9 @@ public class OrderListActivity extends GXNewBaseActivity {
         });
         titleScrollView.setspace(40);
         titleScrollView.setViewPager(viewPager);
-        // "100" selects the all-orders tab and is used only when there is no intent.
+        // "100" selects the all-orders tab and is used when the intent has no order type.
         String orderType = "100";
-        if (null != getIntent()) {
+        if (null != getIntent() && null != getIntent().getStringExtra(NAME_ORDER_TYPE)) {
             orderType = getIntent().getStringExtra(NAME_ORDER_TYPE);
         }
         setChoicePage(orderType);

@@ -2,6 +2,7 @@ package com.transsion.shopnc.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,12 @@ public class OrderJobsTest {
         host.tap("tv_dia_ok");
         host.waitMs(1500);
         assertEquals("40", buyer.order(charger).getString("order_state"));
+
+        // The menu closes the open search box, also when no view has the focus.
+        host.tap("iv_quicklist_search");
+        assertNull(host.top().getCurrentFocus());
+        host.tap("ivQuickListMenu");
+        assertNull(host.find("et_quicklist_search"));
 
         host.tapText("All");
         host.waitMs(1500);
@@ -143,5 +150,11 @@ public class OrderJobsTest {
         host.waitMs(1500);
         assertEquals("None of these goods can be bought now", ShadowToast.getTextOfLatestToast());
         assertEquals(host.screen(), "OrderListActivity", host.topName());
+
+        // Opened with no order type, the list shows all orders.
+        host.openActivity(OrderListActivity.class.getName());
+        host.waitMs(1500);
+        assertEquals(host.screen(), "OrderListActivity", host.topName());
+        assertEquals(host.screen(), "Nova Tab 8", listed(host));
     }
 }
