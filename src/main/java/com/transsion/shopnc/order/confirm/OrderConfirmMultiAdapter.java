@@ -90,7 +90,11 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     helper.setText(R.id.shipping,PriceUtil.getStringByid(R.string.shipping) + ":" + section.getFreight() + currenty);
                 }
                 final EditText msgEt = helper.getView(R.id.msgEt);
-                msgEt.addTextChangedListener(new TextWatcher() {
+                if (msgEt.getTag(R.id.msgEt) instanceof TextWatcher) {
+                    msgEt.removeTextChangedListener((TextWatcher) msgEt.getTag(R.id.msgEt));
+                }
+                msgEt.setText(section.getMsg());
+                TextWatcher msgWatcher = new TextWatcher() {
 
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -108,7 +112,9 @@ public class OrderConfirmMultiAdapter extends BaseMultiItemQuickAdapter<MultiIte
                         // Fires once per keystroke, not once per message.
                         StatisticsUtil.clickEvent("OrderConfirmation","addMessage");
                     }
-                });
+                };
+                msgEt.addTextChangedListener(msgWatcher);
+                msgEt.setTag(R.id.msgEt, msgWatcher);
                 final EditText dbrWalletEt = helper.getView(R.id.dbrWalletEt);
                 final CheckBox cvUseDBRWallet = helper.getView(R.id.cvUseDBRWallet);
                 // Follows the adapter-wide flag, not section.isDbrChoose, so every store row opens
