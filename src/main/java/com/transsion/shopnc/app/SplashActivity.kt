@@ -117,7 +117,7 @@ class SplashActivity : GXNewBaseActivity() {
         // every navigation is posted to netHandler instead of being started here.
         Thread {
             try {
-                setupVideo()
+                runOnUiThread { setupVideo() }
                 // Keeps the splash on screen for at least 3 seconds before any routing, even when
                 // there is no network.
                 Thread.sleep(3000)
