@@ -58,8 +58,10 @@ public class TypesetTextView extends TextView {
                 int i = 0;
                 while (i != paragraph.length()) {
                     char c = paragraph.charAt(i);
-                    lineTextWidth += paint.measureText(String.valueOf(c));
-                    if (lineTextWidth <= width) {
+                    float charWidth = paint.measureText(String.valueOf(c));
+                    lineTextWidth += charWidth;
+                    // A character wider than the line still takes a line of its own.
+                    if (lineTextWidth <= width || lineTextWidth == charWidth) {
                         textBuilder.append(c);
                     } else {
                         textBuilder.append("\n");
