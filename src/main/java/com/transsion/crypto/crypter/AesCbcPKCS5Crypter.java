@@ -96,6 +96,6 @@ public class AesCbcPKCS5Crypter extends BaseCryper {
     @Override
     public byte[] decrypt(String buffer) throws Exception
     {
-        return decrypt(buffer.getBytes(StandardCharsets.UTF_8));
+        return decrypt(base64DecodeNoWrap(buffer));
     }
 }

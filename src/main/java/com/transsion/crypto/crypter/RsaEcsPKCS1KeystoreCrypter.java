@@ -73,7 +73,7 @@ public class RsaEcsPKCS1KeystoreCrypter extends BaseCryper {
     @Override
     public byte[] decrypt(String buffer) throws Exception
     {
-        return decrypt(buffer.getBytes(StandardCharsets.UTF_8));
+        return decrypt(base64DecodeNoWrap(buffer));
     }
 
     private static PrivateKey getPriKey()
