@@ -8,13 +8,9 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.transsion.shopnc.env.network.ApiUrl;
-import com.transsion.shopnc.env.network.HttpNetwork;
 import com.transsion.shopnc.utils.GXSharedPrefeUtils;
 
-import java.io.IOException;
 import java.util.Collections;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,25 +39,23 @@ public class AppStartTest {
         host.waitMs(1000);
 
         // The splash ad's reply comes after the countdown has left the splash.
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpNetwork.class, "client");
-        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().toString().contains("op=startUpAd")) {
-                try {
-                    Thread.sleep(4000);
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        host.opened.clear();
-        host.launch();
-        assertTrue(host.screen(), host.waitFor("HomeActivity", 10000));
-        host.waitMs(3000);
-        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client);
+        try (AutoCloseable slow = Host.slow("op=startUpAd", 4000)) {
+            host.opened.clear();
+            host.launch();
+            assertTrue(host.screen(), host.waitFor("HomeActivity", 10000));
+            host.waitMs(3000);
+        }
         assertEquals("SplashActivity", host.opened.get(0));
         assertFalse(host.opened.toString(), host.opened.contains("LoginRegisterActivity"));
         assertEquals("HomeActivity", host.topName());
+    }
+
+    private static void tapTheAdOfANewStart(Host host) {
+        host.opened.clear();
+        host.launch();
+        assertTrue(host.screen(), host.waitFor("GuideActivity", 10000));
+        host.waitMs(500);
+        host.tap("iv_banner");
     }
 
     @Test
@@ -70,11 +64,7 @@ public class AppStartTest {
         host.launch();
         assertTrue(host.screen(), host.waitFor("GuideActivity", 10000));
         host.tap("rl_skip");
-        host.opened.clear();
-        host.launch();
-        assertTrue(host.screen(), host.waitFor("GuideActivity", 10000));
-        host.waitMs(500);
-        host.tap("iv_banner");
+        tapTheAdOfANewStart(host);
         host.waitMs(4000);
         assertEquals(host.opened.toString(), 1, Collections.frequency(host.opened, "LoginRegisterActivity"));
 
@@ -86,11 +76,7 @@ public class AppStartTest {
         host.tap("join");
         assertTrue(host.screen(), host.waitFor("HomeActivity", 10000));
         host.waitMs(2000);
-        host.opened.clear();
-        host.launch();
-        assertTrue(host.screen(), host.waitFor("GuideActivity", 10000));
-        host.waitMs(500);
-        host.tap("iv_banner");
+        tapTheAdOfANewStart(host);
         host.waitMs(1500);
         assertEquals(host.opened.toString(), "CartListActivity", host.topName());
         assertFalse(host.opened.toString(), host.opened.contains("H5BrowseActivity") || host.opened.contains("WebViewActivity"));

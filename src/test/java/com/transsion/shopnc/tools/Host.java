@@ -185,6 +185,22 @@ public class Host {
                 }).build());
     }
 
+    /** Answers to requests whose URL holds part come ms late, as on a slow network, until the result is closed. */
+    public static AutoCloseable slow(String part, long ms) {
+        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(HttpNetwork.class, "client");
+        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains(part)) {
+                try {
+                    Thread.sleep(ms);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        return () -> ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client);
+    }
+
     private Service service(Intent intent) throws ClassNotFoundException {
         String name = intent.getComponent().getClassName();
         if (!services.containsKey(name)) {

@@ -6,18 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.transsion.shopnc.env.network.HttpNetwork;
 import com.transsion.shopnc.goods.Shopper;
 import com.transsion.shopnc.tools.Host;
-
-import java.io.IOException;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 4 and 5: categories to the product list with sort and filter; search by keyword, an empty one too. */
 @RunWith(Host.Runner.class)
@@ -43,22 +37,12 @@ public class ProductListJobsTest {
         tap(h, "line_category");
         h.waitMs(1000);
         // A late reply for a class already left doesn't replace the class now chosen.
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpNetwork.class, "client");
-        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().toString().contains("gc_id=2")) {
-                try {
-                    Thread.sleep(1500);
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-            }
-            return chain.proceed(chain.request());
-        }).build());
-        h.tapText("Accessories");
-        h.waitMs(200);
-        h.tapText("Mobile Phones");
-        h.waitMs(2500);
-        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client);
+        try (AutoCloseable slow = Host.slow("gc_id=2", 1500)) {
+            h.tapText("Accessories");
+            h.waitMs(200);
+            h.tapText("Mobile Phones");
+            h.waitMs(2500);
+        }
         String pane = h.screen();
         assertTrue(pane, pane.contains("Feature Phones") && !pane.contains("Chargers"));
         h.tapText("Feature Phones");
