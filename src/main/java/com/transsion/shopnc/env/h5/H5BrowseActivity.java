@@ -528,7 +528,7 @@ public class H5BrowseActivity extends GXNewBaseActivity {
             public boolean checkIsSpecialUrl(String url){
                 boolean isExecuteUrl = true;
                 LogUtils.e(TAG, "出错url=" + url);
-                if (URLUtil.isNetworkUrl(url)){
+                if (URLUtil.isNetworkUrl(url) && (OriginalPageConfigs.isOriginalPage(url) || HomeH5BrowseFragment.isSiteUrl(url))){
                     if (OriginalPageConfigs.isOriginalPage(url)){
                         // 5 对应登录页
                         if (5 == OriginalPageConfigs.getOriginalPageIndex(url)){
@@ -537,17 +537,11 @@ public class H5BrowseActivity extends GXNewBaseActivity {
                         }else{
                             switchMenuItem(OriginalPageConfigs.getOriginalPageIndex(url));
                         }
-                    }else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ApiUrl.getHtmlUrl()).getHost())){
-                        isExecuteUrl = false;
                     }else{
-                        // Another site opens in the browser, away from this page's bridges.
-                        try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        } catch (ActivityNotFoundException e) {
-                            e.printStackTrace();
-                        }
+                        isExecuteUrl = false;
                     }
 				}else if (!url.contains("file:///android_asset")) {
+					// An app scheme or another site opens outside, away from this page's bridges.
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					try {
 						startActivity(intent);

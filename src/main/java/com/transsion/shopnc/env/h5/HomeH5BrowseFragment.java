@@ -330,7 +330,7 @@ public class HomeH5BrowseFragment extends BaseFragment implements JSInterface.Ca
                         IntentControl.toHomeWithItem(getActivity(), 1);
                         getActivity().finish();
                     } else if (URLUtil.isNetworkUrl(mUrl) && !OriginalPageConfigs.isOriginalPage(mUrl)
-                            && !TextUtils.equals(Uri.parse(mUrl).getHost(), Uri.parse(ApiUrl.getHtmlUrl()).getHost())) {
+                            && !isSiteUrl(mUrl)) {
                         // Another site opens in the browser, away from the app's bridges.
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
@@ -524,6 +524,14 @@ public class HomeH5BrowseFragment extends BaseFragment implements JSInterface.Ca
             }
         }
         return false;
+    }
+
+    /**
+     * True for a URL on the H5 site's own host. Other sites open outside the app's WebViews and
+     * their bridges.
+     */
+    public static boolean isSiteUrl(String url) {
+        return TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ApiUrl.getHtmlUrl()).getHost());
     }
 
     public static boolean isSearchUrl(Uri uri) {
