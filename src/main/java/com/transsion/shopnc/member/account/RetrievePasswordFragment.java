@@ -189,6 +189,23 @@ public class RetrievePasswordFragment extends BaseFragment {
 
     }
 
+    /**
+     * The cookie is read only after the code image has loaded, because the seccode cookie arrives
+     * with the image response. Returning false lets Glide still set the drawable into ivCode.
+     */
+    private final RequestListener<Drawable> readCookieOnLoad = new RequestListener<Drawable>() {
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            readCookie();
+            return false;
+        }
+    };
+
     @OnClick(R.id.getCode)
     void getCode() {
         StatisticsUtil.event(RESET, "Input", RESET + "_Get Code");
@@ -211,22 +228,7 @@ public class RetrievePasswordFragment extends BaseFragment {
                                 ivCode.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Glide.with(RetrievePasswordFragment.this).load(ApiUrl.getCodeImageUrl(nchash)).listener(new RequestListener<Drawable>() {
-                                            @Override
-                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                                return false;
-                                            }
-
-                                            @Override
-                                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                                // The cookie is read only after the image has
-                                                // loaded, because the seccode cookie arrives with
-                                                // the image response. Returning false lets Glide
-                                                // still set the drawable into ivCode.
-                                                readCookie();
-                                                return false;
-                                            }
-                                        }).into(ivCode);
+                                        Glide.with(RetrievePasswordFragment.this).load(ApiUrl.getCodeImageUrl(nchash)).listener(readCookieOnLoad).into(ivCode);
                                     }
                                 });
                             }
@@ -248,18 +250,7 @@ public class RetrievePasswordFragment extends BaseFragment {
             // image has loaded.
             Glide.with(this).load(ApiUrl.getCodeImageUrl(nchash))
                     .apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
-                    .listener(new RequestListener<Drawable>() {
-                        @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            return false;
-                        }
-
-                        @Override
-                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            readCookie();
-                            return false;
-                        }
-                    }).into(ivCode);
+                    .listener(readCookieOnLoad).into(ivCode);
         }
     }
 
