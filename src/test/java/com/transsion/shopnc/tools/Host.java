@@ -187,17 +187,26 @@ public class Host {
 
     /** Answers to requests whose URL holds part come ms late, as on a slow network, until the result is closed. */
     public static AutoCloseable slow(String part, long ms) {
-        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(HttpNetwork.class, "client");
-        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().toString().contains(part)) {
-                try {
-                    Thread.sleep(ms);
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
+        return intercept(part, chain -> {
+            try {
+                Thread.sleep(ms);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
             }
             return chain.proceed(chain.request());
-        }).build());
+        });
+    }
+
+    /** Requests whose URL holds part are answered 200 with body instead of the server's answer, until the result is closed. */
+    public static AutoCloseable answer(String part, String body) {
+        return intercept(part, chain -> new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                .code(200).message("OK").body(okhttp3.ResponseBody.create(okhttp3.MediaType.parse("application/json"), body)).build());
+    }
+
+    private static AutoCloseable intercept(String part, okhttp3.Interceptor instead) {
+        okhttp3.OkHttpClient client = ReflectionHelpers.getStaticField(HttpNetwork.class, "client");
+        ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client.newBuilder().addInterceptor(chain ->
+                chain.request().url().toString().contains(part) ? instead.intercept(chain) : chain.proceed(chain.request())).build());
         return () -> ReflectionHelpers.setStaticField(HttpNetwork.class, "client", client);
     }
 

@@ -460,8 +460,8 @@ public class CategoryFragment extends BaseLazyFragment implements CategoryCallba
 
     /**
      * Refreshes the left list on every resume. On success the stored table is cleared and refilled
-     * from the same list. An empty or unparseable body therefore empties both the table and the
-     * list.
+     * from the same list. An empty or unparseable body leaves both the table and the list as they
+     * were.
      */
     @Override
     public void onResume() {
@@ -478,6 +478,9 @@ public class CategoryFragment extends BaseLazyFragment implements CategoryCallba
             public void onSuccess(String body) {
                 final List<CategoryGoodsClass> list = new ArrayList<>();
                 list.addAll(parseGoodsClass(body));
+                if (list.isEmpty()) {
+                    return;
+                }
                 // This handler was created in onCreate on the main thread, so the adapter update
                 // runs there. The table write below stays on the callback thread.
                 handler.post(new Runnable() {

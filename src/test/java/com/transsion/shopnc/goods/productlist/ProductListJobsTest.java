@@ -68,6 +68,14 @@ public class ProductListJobsTest {
         tap(h, "tv_ok");
         h.waitMs(1000);
         assertEquals("Pulse F2 Feature Phone;", names(h));
+
+        // Back on the tab, an error body for the class list keeps the stored classes.
+        try (AutoCloseable error = Host.answer("get_root_category", "{\"code\":400,\"datas\":{\"error\":\"Busy\"}}")) {
+            h.back();
+            h.waitMs(1500);
+        }
+        pane = h.screen();
+        assertTrue(pane, h.topName().equals("HomeActivity") && pane.contains("Accessories"));
     }
 
     @Test
