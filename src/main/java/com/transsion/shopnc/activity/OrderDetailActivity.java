@@ -699,7 +699,6 @@ public class OrderDetailActivity extends GXNewBaseActivity implements PayUtil.Ca
     }
 
 
-
     /**
      * Every successful reply, including one that parses to null, is sent as code 0. A failure
      * shows the network tip and keeps the current views.

@@ -406,12 +406,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderStateListBeans.Order
             @Override
             public void onSuccess(String back) {
                 dismissProgressDialog();
-                String error = getDatasError(back);
-                if (!StringUtil.isEmpty(error)) {
-                    Message msg = netHandler.obtainMessage();
-                    msg.what = 1;
-                    msg.obj = error;
-                    netHandler.sendMessage(msg);
+                if (postDatasError(netHandler, back)) {
                     return;
                 }
                 // The other activities are finished before opening home, so the home screen is
@@ -533,19 +528,25 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderStateListBeans.Order
                 // as code 3, which closes the dialog and posts CONFIRM.
                 dismissProgressDialog();
 
-                Message msg = netHandler.obtainMessage();
-                String error = getDatasError(back);
-                if (!StringUtil.isEmpty(error)) {
-                    msg.what = 1;
-                    msg.obj = error;
-                    netHandler.sendMessage(msg);
+                if (postDatasError(netHandler, back)) {
                     return;
                 }
+                Message msg = netHandler.obtainMessage();
                 msg.what = 3;
                 msg.obj = GXJsonUtils.getBeanFromJson(back, OrderDetailsBean.class, "datas");
                 netHandler.sendMessage(msg);
             }
         });
+    }
+
+    /** Sends a non-empty datas.error of back to handler as code 1, and says whether it did. */
+    static boolean postDatasError(Handler handler, String back) {
+        String error = getDatasError(back);
+        if (StringUtil.isEmpty(error)) {
+            return false;
+        }
+        handler.obtainMessage(1, error).sendToTarget();
+        return true;
     }
 
     public static String getDatasError(String back) {

@@ -584,12 +584,7 @@ public class OrderListExpandListAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onSuccess(String result) {
-                String error = OrderListAdapter.getDatasError(result);
-                if (!StringUtil.isEmpty(error)) {
-                    Message msg = netHandler.obtainMessage();
-                    msg.what = 1;
-                    msg.obj = error;
-                    netHandler.sendMessage(msg);
+                if (OrderListAdapter.postDatasError(netHandler, result)) {
                     return;
                 }
                 // A success reply without datas.error closes every other activity, opens home on
@@ -651,14 +646,10 @@ public class OrderListExpandListAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onSuccess(String result) {
-                Message msg = netHandler.obtainMessage();
-                String error = OrderListAdapter.getDatasError(result);
-                if (!StringUtil.isEmpty(error)) {
-                    msg.what = 1;
-                    msg.obj = error;
-                    netHandler.sendMessage(msg);
+                if (OrderListAdapter.postDatasError(netHandler, result)) {
                     return;
                 }
+                Message msg = netHandler.obtainMessage();
                 msg.what = 3;
                 // The parsed details are sent, but case 3 does not read them.
                 msg.obj = GXJsonUtils.getBeanFromJson(result, OrderDetailsBean.class, "datas");
@@ -666,7 +657,6 @@ public class OrderListExpandListAdapter extends BaseExpandableListAdapter {
             }
         });
     }
-
 
     private GXDialog gxCancelOrderDialog;
     private GXDialog gxConfirmDeliveryDialog;
